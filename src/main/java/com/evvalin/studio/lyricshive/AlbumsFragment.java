@@ -49,10 +49,10 @@ public class AlbumsFragment extends Fragment {
      * ClassCastException.
      */
     private void openLyricViewer(String... values) {
-        Intent i = new Intent((MainActivity) h(), LyricViewerActivity.class);
+        Intent i = new Intent((MainActivity) getActivity(), LyricViewerActivity.class);
         i.putExtra("TITLE_KEY", values[0]);
         i.putExtra("LINK_KEY", values[1]);
-        ((MainActivity) h()).startActivity(i);
+        ((MainActivity) getActivity()).startActivity(i);
     }
 
 
@@ -69,14 +69,14 @@ public class AlbumsFragment extends Fragment {
             albums.add(singer);
         }
 
-        albumAdapter = new AlbumAdapter(f(), 0, albums);
+        albumAdapter = new AlbumAdapter(getContext(), 0, albums);
         if (albums.size() > 0) {
             albumAdapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
             // For example, 12 parsed entries show "Total albums: 12".
             totalAlbumsText.setText("Total albums: " + albums.size());
         } else {
-            Toast toast = Toast.makeText(f(), "No data found!", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getContext(), "No data found!", Toast.LENGTH_SHORT);
             toast.show();
         }
 
@@ -96,10 +96,10 @@ public class AlbumsFragment extends Fragment {
         albums = new ArrayList<>();
 
         // The cached list is parsed only when online.
-        if (NetworkUtils.isNetworkAvailable(f())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadAlbums();
         } else {
-            Toast toast = Toast.makeText(f(), "No Internet Connection...", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getContext(), "No Internet Connection...", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
@@ -110,7 +110,7 @@ public class AlbumsFragment extends Fragment {
                 LyricEntry currentAlbum = getAlbumAt(position);
                 String albumTitle = currentAlbum.getTitle();
                 // Expected shape: "LINK:abc;BODY:xyz" gives link "abc" and body "xyz".
-                String albumLinkBody = currentAlbum.getLinkBody();
+                String albumLinkBody = currentAlbum.getLink();
 
                 // Slice string using split method
                 String[] delimited = albumLinkBody.split(";");
@@ -139,9 +139,9 @@ public class AlbumsFragment extends Fragment {
             public boolean onClose() {
                 // Returning true tells SearchView the close is handled, overriding its default
                 // clearing of the query.
-                final InputMethodManager immgr = (InputMethodManager) f().getSystemService(Context.INPUT_METHOD_SERVICE);
+                final InputMethodManager immgr = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 immgr.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
-                searchView.b();
+                searchView.onActionViewCollapsed();
                 return true;
             }
         });
@@ -175,7 +175,7 @@ public class AlbumsFragment extends Fragment {
                         albumAdapter.getFilter().filter(s);
                     } catch (RuntimeException e) {
                         e.printStackTrace();
-                        Toast toast = Toast.makeText(f(), "Please! Take slow typing.", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(getContext(), "Please! Take slow typing.", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
@@ -212,10 +212,10 @@ public class AlbumsFragment extends Fragment {
      * preference.
      */
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        prefs = PreferenceManager.getDefaultSharedPreferences(f());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefsEditor = prefs.edit();
         albumsJson = prefs.getString(prefKey2, "");
     }

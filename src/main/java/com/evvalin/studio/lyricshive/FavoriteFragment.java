@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,9 +24,9 @@ import java.util.ArrayList;
 
 /**
  * Shows the saved favorites from FavoriteStore. It reads from the store, not from the prefs fields
- * set in f(Bundle).
+ * set in onCreate(Bundle).
  */
-public class FavoriteFragment extends f {
+public class FavoriteFragment extends Fragment {
 
     private ProgressBar progressBar;
     private ImageView noDataImage;
@@ -40,12 +40,12 @@ public class FavoriteFragment extends f {
     Activity activity;
 
     private void openLyric(String... params) {
-        Intent intent = new Intent((MainActivity) h(), LyricViewerActivity.class);
+        Intent intent = new Intent((MainActivity) getActivity(), LyricViewerActivity.class);
         intent.putExtra("TITLE_KEY", params[0]);
         intent.putExtra("DATA_KEY", params[1]);
         intent.putExtra("LINK_KEY", params[2]);
         intent.putExtra("IMG_KEY", params[3]);
-        ((MainActivity) h()).startActivity(intent);
+        ((MainActivity) getActivity()).startActivity(intent);
     }
 
     /**
@@ -90,21 +90,21 @@ public class FavoriteFragment extends f {
             noDataImage.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
 
-            Toast toast = Toast.makeText(f(), "Favorite is empty. Please select your favorites.", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getContext(), "Favorite is empty. Please select your favorites.", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_favorite, container, false);
 
         progressBar = (ProgressBar) v.findViewById(R.id.prg1);
         noDataImage = (ImageView) v.findViewById(R.id.no_data);
         listView = (ListView) v.findViewById(R.id.lv_list);
 
-        // activity comes from f(Bundle), so that must run before this method. Without a
+        // activity comes from onCreate(Bundle), so that must run before this method. Without a
         // connection, the favorites are not shown.
         if (NetworkUtils.isNetworkAvailable(activity)) {
             loadFavorites();
@@ -124,10 +124,10 @@ public class FavoriteFragment extends f {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        activity = h();
-        prefs = PreferenceManager.getDefaultSharedPreferences(f());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = getActivity();
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefsEditor = prefs.edit();
     }
 }

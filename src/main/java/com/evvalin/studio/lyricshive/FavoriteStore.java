@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.evvalin.studio.lyricshive.model.SongInfo;
-import com.google.a.c.a_2;
-import com.google.a.e;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,8 +28,8 @@ public class FavoriteStore {
 
         if (sharedPreferences.contains("lyrics_favo")) {
             String jsonFavorites = sharedPreferences.getString("lyrics_favo", null);
-            e gson = new e();
-            ArrayList<SongInfo> items = gson.a(jsonFavorites, new a_2<ArrayList<SongInfo>>(){}.b());
+            Gson gson = new Gson();
+            ArrayList<SongInfo> items = gson.fromJson(jsonFavorites, new TypeToken<ArrayList<SongInfo>>(){}.getType());
 
             // If the stored value parses to no list, items is null and this line throws
             // NullPointerException.
@@ -59,8 +59,8 @@ public class FavoriteStore {
     public void saveFavorites(Context context, List<SongInfo> favorites) {
         prefs = context.getSharedPreferences("LYRICS_FAV", Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
-        e gson = new e();
-        String jsonFavorites = gson.a(favorites);
+        Gson gson = new Gson();
+        String jsonFavorites = gson.toJson(favorites);
         // commit writes synchronously and blocks until the value is stored.
         prefsEditor.putString("lyrics_favo", jsonFavorites).commit();
     }

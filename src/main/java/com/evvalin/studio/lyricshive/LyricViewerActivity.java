@@ -33,7 +33,6 @@ import com.facebook.ads.AudienceNetworkAds;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.evvalin.studio.lyricshive.util.NetworkUtils;
-import com.google.android.gms.ads.g;
 
 /**
  * Shows the lyric page from the LINK_KEY extra in a WebView. Adds Audience Network banner and
@@ -48,7 +47,7 @@ public class LyricViewerActivity extends AppCompatActivity implements View.OnCli
     private ImageView reloadButton;
     private AdView bannerAd;
     private InterstitialAd interstitialAd;
-    private g gmsAd;
+    private com.google.android.gms.ads.InterstitialAd gmsAd;
     private FrameLayout errorLayout = null;
     private Handler errorHandler = null;
     private boolean errorShown = false;
@@ -226,8 +225,8 @@ public class LyricViewerActivity extends AppCompatActivity implements View.OnCli
         if(interstitialAd != null && interstitialAd.isAdLoaded()){
             interstitialAd.show();
         }
-        else if(gmsAd != null && gmsAd.a()){
-            gmsAd.b();
+        else if(gmsAd != null && gmsAd.isLoaded()){
+            gmsAd.show();
         }
         finish();
         super.onBackPressed();
@@ -369,8 +368,8 @@ public class LyricViewerActivity extends AppCompatActivity implements View.OnCli
             if(interstitialAd != null && interstitialAd.isAdLoaded()){
                 interstitialAd.show();
             }
-            else if(gmsAd != null && gmsAd.a()){
-                gmsAd.b();
+            else if(gmsAd != null && gmsAd.isLoaded()){
+                gmsAd.show();
             }
         }
         super.onPause();

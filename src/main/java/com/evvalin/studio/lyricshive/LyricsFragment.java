@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.Gravity;
@@ -23,8 +23,8 @@ import android.widget.Toast;
 import com.evvalin.studio.lyricshive.adapter.LyricAdapter;
 import com.evvalin.studio.lyricshive.util.NetworkUtils;
 import com.evvalin.studio.lyricshive.model.SongInfo;
-import com.google.a.c.a_2;
-import com.google.a.e;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.Comparator;
  * List screen for lyrics entries kept in lyricsList. The same list object is reused for the life
  * of the view, so every load must be preceded by a clear or the entries repeat.
  */
-public class LyricsFragment extends f {
+public class LyricsFragment extends Fragment {
 
     private ProgressBar progressBar;
     private ListView listView;
@@ -55,27 +55,27 @@ public class LyricsFragment extends f {
      * ArrayIndexOutOfBoundsException.
      */
     private void openLyric(String... params) {
-        Intent intent = new Intent((MainActivity)h(), LyricViewerActivity.class);
+        Intent intent = new Intent((MainActivity)getActivity(), LyricViewerActivity.class);
         intent.putExtra("TITLE_KEY", params[0]);
         intent.putExtra("DATA_KEY", params[1]);
         intent.putExtra("LINK_KEY", params[2]);
         intent.putExtra("IMG_KEY", params[3]);
-        ((MainActivity) h()).startActivity(intent);
+        ((MainActivity) getActivity()).startActivity(intent);
     }
 
     /**
      * Appends every entry from json to lyricsList without clearing it first, so callers must clear
-     * the list themselves. json is set in f(Bundle). A new adapter is built on each call.
+     * the list themselves. json is set in onCreate(Bundle). A new adapter is built on each call.
      */
     private void loadLyrics() {
-        e gson = new e();
-        Type typeToken = new a_2<ArrayList<SongInfo>>(){}.b();
-        ArrayList<SongInfo> loadedList = gson.a(json, typeToken);
+        Gson gson = new Gson();
+        Type typeToken = new TypeToken<ArrayList<SongInfo>>(){}.getType();
+        ArrayList<SongInfo> loadedList = gson.fromJson(json, typeToken);
 
         for (SongInfo lyrica : loadedList) {
             lyricsList.add(lyrica);
         }
-        adapter = new LyricAdapter(f(), 0, lyricsList);
+        adapter = new LyricAdapter(getContext(), 0, lyricsList);
         // The progress bar and the count only change on a non-empty result. An empty result leaves
         // the bar showing and only shows a toast.
         if (lyricsList.size() > 0) {
@@ -83,7 +83,7 @@ public class LyricsFragment extends f {
             progressBar.setVisibility(View.GONE);
             lyricsCountText.setText("Total lyrics: " + lyricsList.size());
         } else {
-            Toast.makeText(f(), "No data found!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No data found!", Toast.LENGTH_SHORT).show();
         }
         listView.setAdapter(adapter);
     }
@@ -93,14 +93,14 @@ public class LyricsFragment extends f {
      * toast when the list is empty.
      */
     private void reloadLyrics() {
-        e gson = new e();
-        Type typeToken = new a_2<ArrayList<SongInfo>>(){}.b();
-        ArrayList<SongInfo> loadedList = gson.a(json, typeToken);
+        Gson gson = new Gson();
+        Type typeToken = new TypeToken<ArrayList<SongInfo>>(){}.getType();
+        ArrayList<SongInfo> loadedList = gson.fromJson(json, typeToken);
 
         for (SongInfo lyrica : loadedList) {
             lyricsList.add(lyrica);
         }
-        adapter = new LyricAdapter(f(), 0, lyricsList);
+        adapter = new LyricAdapter(getContext(), 0, lyricsList);
         if (lyricsList.size() > 0) {
             adapter.notifyDataSetChanged();
         }
@@ -108,7 +108,7 @@ public class LyricsFragment extends f {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_lyrics, container, false);
         sortButton = (ImageView) v.findViewById(R.id.ls_menu);
         reloadButton = (ImageView) v.findViewById(R.id.ls_menu2);
@@ -120,10 +120,10 @@ public class LyricsFragment extends f {
 
         // Without a connection nothing is loaded, and adapter stays null until a reload, refresh
         // or search calls loadLyrics.
-        if (NetworkUtils.isNetworkAvailable(f())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadLyrics();
         } else {
-            Toast toast = Toast.makeText(f(), "No Internet Connection...", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getContext(), "No Internet Connection...", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
@@ -176,20 +176,20 @@ public class LyricsFragment extends f {
         searchView = (SearchView) v.findViewById(R.id.searchV);
         searchView.setQueryHint("Search...");
 
-        searchView.setOnCloseListener(new SearchView.b_2() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
-                InputMethodManager imm = (InputMethodManager) f().getSystemService(Context.INPUT_METHOD_SERVICE);
+            public boolean onClose() {
+                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
-                searchView.b();
+                searchView.onActionViewCollapsed();
                 return true;
             }
         });
 
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String searchQuery) {
+            public boolean onQueryTextSubmit(String searchQuery) {
                 // An empty query rebuilds the full list from json, which drops any earlier
                 // filtering.
                 if (searchQuery.isEmpty()) {
@@ -206,9 +206,9 @@ public class LyricsFragment extends f {
             }
 
             @Override
-            public boolean b(String searchQuery) {
+            public boolean onQueryTextChange(String searchQuery) {
 
-                // Unlike a(String), this uses reloadLyrics, so the progress bar, the count and the
+                // Unlike onQueryTextSubmit, this uses reloadLyrics, so the progress bar, the count and the
                 // empty toast are left untouched.
                 if (searchQuery.isEmpty()) {
                     lyricsList.clear();
@@ -220,7 +220,7 @@ public class LyricsFragment extends f {
                         adapter.getFilter().filter(searchQuery);
                     } catch (RuntimeException e) {
                         e.printStackTrace();
-                        Toast toast = Toast.makeText(f(), "Please! Take slow typing.", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(getContext(), "Please! Take slow typing.", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
@@ -229,10 +229,10 @@ public class LyricsFragment extends f {
             }
         });
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Loading runs synchronously, so the indicator is cleared as soon as loadLyrics
                 // returns.
                 refreshLayout.setRefreshing(true);
@@ -250,9 +250,9 @@ public class LyricsFragment extends f {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        prefs = PreferenceManager.getDefaultSharedPreferences(f());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefsEditor = prefs.edit();
         json = prefs.getString(prefKey, "");
     }

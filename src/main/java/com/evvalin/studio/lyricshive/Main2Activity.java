@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.facebook.ads.InterstitialAd;
 import com.evvalin.studio.lyricshive.adapter.SingerLyricAdapter;
 import com.evvalin.studio.lyricshive.feed.MmLyricsChordsFeed;
-import com.evvalin.studio.lyricshive.model.ChordInfo;
+import com.evvalin.studio.lyricshive.model.SongInfo;
 import com.evvalin.studio.lyricshive.util.NetworkUtils;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class Main2Activity extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     ImageView closeButton;
     private SingerLyricAdapter adapter;
-    private ArrayList<ChordInfo> entries;
+    private ArrayList<SongInfo> entries;
     private SwipeRefreshLayout refreshLayout;
     String latestLink;
     TextView headerText;
@@ -63,15 +63,15 @@ public class Main2Activity extends AppCompatActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ChordInfo model = getEntry(position);
-                String title = model.getKey();
-                String richPermLink = model.getVerse();
+                SongInfo model = getEntry(position);
+                String title = model.getAlbum();
+                String richPermLink = model.getUrl();
                 openLyricViewer(title, richPermLink);
             }
         });
     }
 
-    public ChordInfo getEntry(int position) {
+    public SongInfo getEntry(int position) {
         return entries.get(position);
     }
 
@@ -103,6 +103,7 @@ public class Main2Activity extends AppCompatActivity {
         listView = (ListView) findViewById(R.id.lv_list);
 
         entries = new ArrayList<>();
+        adapter = new SingerLyricAdapter(this, 0, entries);
         setupList();
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -148,7 +149,7 @@ public class Main2Activity extends AppCompatActivity {
                             // A JSONException anywhere aborts the rest of the loop, but entries
                             // added before it are kept.
                             for (int i = 0; i < jsonEntries.length(); i++) {
-                                ChordInfo model = new ChordInfo();
+                                SongInfo model = new SongInfo();
                                 JSONObject entry = jsonEntries.getJSONObject(i);
                                 String title = entry.getJSONObject("title").getString("$t");
                                 String chords = entry.getJSONObject("content").getString("$t");
@@ -165,13 +166,13 @@ public class Main2Activity extends AppCompatActivity {
                                     // Chord Info
                                     if (k == 0) {
                                         String capo = category.getString("term");
-                                        model.setCapo(capo);
+                                        model.setGenre(capo);
                                     } else if (k == 1) {
                                         String tuning = category.getString("term");
-                                        model.setTuning(tuning);
+                                        model.setYear(tuning);
                                     } else if (k == 3) {
                                         String tempo = category.getString("term");
-                                        model.setTempo(tempo);
+                                        model.setLanguage(tempo);
                                     }
                                 }
 
@@ -184,9 +185,9 @@ public class Main2Activity extends AppCompatActivity {
                                 // link.
                                 latestLink = richPermLink;
 
-                                model.setKey(title);
-                                model.setChords(chords);
-                                model.setVerse(richPermLink);
+                                model.setAlbum(title);
+                                model.setComposer(chords);
+                                model.setUrl(richPermLink);
 
                                 entries.add(model);
                             }

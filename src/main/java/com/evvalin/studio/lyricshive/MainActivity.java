@@ -163,7 +163,7 @@ public class MainActivity extends AppCompatActivity {
         if (netInfo != null) {
             homeFragment = new MainFragment();
             // Unlike the other menu targets, the home fragment is added with a tag.
-            f().a().a(R.id.mainLayout, homeFragment, homeFragment.d()).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, homeFragment, homeFragment.getTag()).commit();
             return true;
         } else {
             // The start-up path shows a long "Offline Mode" toast; the menu path uses a short one.
@@ -182,7 +182,7 @@ public class MainActivity extends AppCompatActivity {
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null) {
             homeFragment = new MainFragment();
-            f().a().a(R.id.mainLayout, homeFragment, homeFragment.d()).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, homeFragment, homeFragment.getTag()).commit();
             return true;
         } else {
             Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection ...", Toast.LENGTH_SHORT);
@@ -198,7 +198,7 @@ public class MainActivity extends AppCompatActivity {
         if (netInfo != null) {
             // Opened from menu2Icon.
             singersFragment = new LyricsFragment();
-            f().a().a(R.id.mainLayout, singersFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, singersFragment).commit();
             return true;
         } else {
             Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection ...", Toast.LENGTH_SHORT);
@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity {
         if (netInfo != null) {
             // Opened from menu3Icon.
             songsFragment = new SingerFragment();
-            f().a().a(R.id.mainLayout, songsFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, songsFragment).commit();
             return true;
         } else {
             Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection ...", Toast.LENGTH_SHORT);
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity {
             // categoriesFragment is also assigned by openCategoriesFragment, so it holds whichever
             // of the two was opened last.
             categoriesFragment = new AlbumsFragment();
-            f().a().a(R.id.mainLayout, categoriesFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, categoriesFragment).commit();
             return true;
         } else {
             Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection ...", Toast.LENGTH_SHORT);
@@ -249,8 +249,8 @@ public class MainActivity extends AppCompatActivity {
         if (fbInterstitialAd.isAdLoaded()) {
             fbInterstitialAd.show();
         } else {
-            if (googleInterstitialAd != null && googleInterstitialAd.a()) {
-                googleInterstitialAd.b();
+            if (googleInterstitialAd != null && googleInterstitialAd.isLoaded()) {
+                googleInterstitialAd.show();
             }
         }
         // Runs whether or not an ad was shown, so navigation proceeds underneath the interstitial.
@@ -388,7 +388,7 @@ public class MainActivity extends AppCompatActivity {
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null) {
             categoriesFragment = new FavoriteFragment();
-            f().a().a(R.id.mainLayout, categoriesFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, categoriesFragment).commit();
             return true;
         } else {
             Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection ...", Toast.LENGTH_SHORT);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,8 +19,8 @@ import android.widget.Toast;
 import com.evvalin.studio.lyricshive.adapter.MainAdapter;
 import com.evvalin.studio.lyricshive.util.NetworkUtils;
 import com.evvalin.studio.lyricshive.model.SongInfo;
-import com.google.a.c.a_2;
-import com.google.a.e;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Main list of lyrics entries. It reads the same preference key as LyricsFragment but shows no
  * count and has no search or sort.
  */
-public class MainFragment extends f implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
+public class MainFragment extends Fragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
@@ -48,12 +48,12 @@ public class MainFragment extends f implements AdapterView.OnItemClickListener, 
      * ArrayIndexOutOfBoundsException.
      */
     private void openLyric(String... params) {
-        Intent intent = new Intent((MainActivity) h(), LyricViewerActivity.class);
+        Intent intent = new Intent((MainActivity) getActivity(), LyricViewerActivity.class);
         intent.putExtra("TITLE_KEY", params[0]);
         intent.putExtra("DATA_KEY", params[1]);
         intent.putExtra("LINK_KEY", params[2]);
         intent.putExtra("IMG_KEY", params[3]);
-        ((MainActivity) h()).startActivity(intent);
+        ((MainActivity) getActivity()).startActivity(intent);
     }
 
     /**
@@ -61,25 +61,25 @@ public class MainFragment extends f implements AdapterView.OnItemClickListener, 
      * With an empty result, the progress bar stays visible and only a toast appears.
      */
     private void loadLyrics() {
-        e gson = new e();
-        Type typeToken = new a_2<ArrayList<SongInfo>>(){}.b();
-        ArrayList<SongInfo> loadedList = gson.a(json, typeToken);
+        Gson gson = new Gson();
+        Type typeToken = new TypeToken<ArrayList<SongInfo>>(){}.getType();
+        ArrayList<SongInfo> loadedList = gson.fromJson(json, typeToken);
 
         for (SongInfo lyrica : loadedList) {
             lyricsList.add(lyrica);
         }
-        adapter = new MainAdapter(f(), 0, lyricsList);
+        adapter = new MainAdapter(getContext(), 0, lyricsList);
         if (lyricsList.size() > 0) {
             adapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
         } else {
-            Toast.makeText(f(), "No data found!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No data found!", Toast.LENGTH_SHORT).show();
         }
         listView.setAdapter(adapter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_main, container, false);
 
         progressBar = (ProgressBar) v.findViewById(R.id.prg1);
@@ -89,10 +89,10 @@ public class MainFragment extends f implements AdapterView.OnItemClickListener, 
         lyricsList = new ArrayList<SongInfo>();
 
         // Without a connection nothing is loaded, and adapter stays null until a refresh runs.
-        if (NetworkUtils.isNetworkAvailable(f())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadLyrics();
         } else {
-            Toast toast = Toast.makeText(f(), "No Internet Connection...", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getContext(), "No Internet Connection...", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
@@ -100,9 +100,9 @@ public class MainFragment extends f implements AdapterView.OnItemClickListener, 
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Loading runs synchronously, so the indicator is turned off as soon as loadLyrics
                 // returns.
                 refreshLayout.setRefreshing(true);
@@ -122,12 +122,12 @@ public class MainFragment extends f implements AdapterView.OnItemClickListener, 
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        prefs = PreferenceManager.getDefaultSharedPreferences(f());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefsEditor = prefs.edit();
         json = prefs.getString(prefKey, "");
-        activity = h();
+        activity = getActivity();
         favoriteStore = new FavoriteStore();
     }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.app.f;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.Gravity;
@@ -22,8 +22,8 @@ import android.widget.Toast;
 import com.evvalin.studio.lyricshive.adapter.CategoryAdapter;
 import com.evvalin.studio.lyricshive.model.VersionInfo;
 import com.evvalin.studio.lyricshive.util.NetworkUtils;
-import com.google.a.c.a_2;
-import com.google.a.e;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Lists singers as VersionInfo entries read from the "PrefKey3" preference, with a count and a
  * search.
  */
-public class SingerFragment extends f {
+public class SingerFragment extends Fragment {
 
     private SearchView searchView;
     private ProgressBar progressBar;
@@ -50,9 +50,9 @@ public class SingerFragment extends f {
      * Only params[0] is used. It is passed under CAT_KEY.
      */
     private void openSinger(String... params) {
-        Intent intent = new Intent((MainActivity) h(), SingerLyricsActivity.class);
+        Intent intent = new Intent((MainActivity) getActivity(), SingerLyricsActivity.class);
         intent.putExtra("CAT_KEY", params[0]);
-        ((MainActivity) h()).startActivity(intent);
+        ((MainActivity) getActivity()).startActivity(intent);
     }
 
     /**
@@ -60,28 +60,28 @@ public class SingerFragment extends f {
      * hides the bar and updates the count; an empty one only shows a toast.
      */
     private void loadSingers() {
-        e gson = new e();
-        Type typeToken = new a_2<ArrayList<VersionInfo>>(){}.b();
-        ArrayList<VersionInfo> loadedList = gson.a(json, typeToken);
+        Gson gson = new Gson();
+        Type typeToken = new TypeToken<ArrayList<VersionInfo>>(){}.getType();
+        ArrayList<VersionInfo> loadedList = gson.fromJson(json, typeToken);
 
         for (VersionInfo categories : loadedList) {
             singers.add(categories);
         }
 
-        adapter = new CategoryAdapter(f(), 0, singers);
+        adapter = new CategoryAdapter(getContext(), 0, singers);
         if (singers.size() > 0) {
             adapter.notifyDataSetChanged();
             progressBar.setVisibility(View.GONE);
             totalSingersText.setText("Total singers: " + singers.size());
         } else {
-            Toast.makeText(f(), "No data found!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "No data found!", Toast.LENGTH_SHORT).show();
         }
 
         listView.setAdapter(adapter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_singers, container, false);
 
         progressBar = (ProgressBar) v.findViewById(R.id.prg1);
@@ -92,10 +92,10 @@ public class SingerFragment extends f {
 
         // Without a connection nothing is loaded, and adapter stays null until a search calls
         // loadSingers.
-        if (NetworkUtils.isNetworkAvailable(f())) {
+        if (NetworkUtils.isNetworkAvailable(getContext())) {
             loadSingers();
         } else {
-            Toast toast = Toast.makeText(f(), "No Internet Connection...", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(getContext(), "No Internet Connection...", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
@@ -114,20 +114,20 @@ public class SingerFragment extends f {
         searchView = (SearchView) v.findViewById(R.id.searchV);
         searchView.setQueryHint("Search...");
 
-        searchView.setOnCloseListener(new SearchView.b_2() {
+        searchView.setOnCloseListener(new SearchView.OnCloseListener() {
             @Override
-            public boolean a() {
-                InputMethodManager imm = (InputMethodManager) f().getSystemService(Context.INPUT_METHOD_SERVICE);
+            public boolean onClose() {
+                InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
-                searchView.b();
+                searchView.onActionViewCollapsed();
                 return true;
             }
         });
 
-        searchView.setOnQueryTextListener(new SearchView.c() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
-            public boolean a(String searchQuery) {
+            public boolean onQueryTextSubmit(String searchQuery) {
                 // An empty query clears the list and rebuilds it from json, which drops any
                 // filtering.
                 if (searchQuery.isEmpty()) {
@@ -144,7 +144,7 @@ public class SingerFragment extends f {
             }
 
             @Override
-            public boolean b(String searchQuery) {
+            public boolean onQueryTextChange(String searchQuery) {
                 // Unlike LyricsFragment, this uses the full loadSingers, so the count and the
                 // empty toast run here as well.
                 if (searchQuery.isEmpty()) {
@@ -157,7 +157,7 @@ public class SingerFragment extends f {
                         adapter.getFilter().filter(searchQuery);
                     } catch (RuntimeException e) {
                         e.printStackTrace();
-                        Toast toast = Toast.makeText(f(), "Please! Take slow typing.", Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(getContext(), "Please! Take slow typing.", Toast.LENGTH_SHORT);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
@@ -166,10 +166,10 @@ public class SingerFragment extends f {
             }
         });
 
-        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 
             @Override
-            public void a() {
+            public void onRefresh() {
                 // This handler reloads nothing. The indicator is switched on and straight back
                 // off.
                 refreshLayout.setRefreshing(true);
@@ -188,9 +188,9 @@ public class SingerFragment extends f {
     }
 
     @Override
-    public void f(Bundle savedInstanceState) {
-        super.f(savedInstanceState);
-        prefs = PreferenceManager.getDefaultSharedPreferences(f());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefsEditor = prefs.edit();
         json = prefs.getString(prefKey, "");
     }

@@ -196,8 +196,8 @@ public class SingerLyricsActivity extends AppCompatActivity {
         if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
             fbInterstitial.show();
         } else {
-            if (googleInterstitial != null && googleInterstitial.a()) {
-                googleInterstitial.b();
+            if (googleInterstitial != null && googleInterstitial.isLoaded()) {
+                googleInterstitial.show();
             }
         }
 
@@ -251,7 +251,7 @@ public class SingerLyricsActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SongInfo currentSong = getSongAt(position);
                 String songTitle = currentSong.getTitle();
-                String songId = currentSong.getLink();
+                String songId = currentSong.getUrl();
                 SingerLyricsActivity.this.openLyricViewer(songTitle, songId);
             }
         });

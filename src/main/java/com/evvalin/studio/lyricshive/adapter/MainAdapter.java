@@ -134,9 +134,9 @@ public class MainAdapter extends ArrayAdapter implements Filterable {
         // one.
         Picasso.get()
                 .load(title)
-                .a(R.drawable.lyric_form)
-                .b(R.drawable.lyric_form)
-                .a()
+                .placeholder(R.drawable.lyric_form)
+                .error(R.drawable.lyric_form)
+                .fit()
                 .into(holder.imageView);
 
         // Reset on every bind because a recycled row keeps the previous song's icon and tag.

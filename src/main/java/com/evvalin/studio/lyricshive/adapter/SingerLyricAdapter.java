@@ -130,9 +130,9 @@ public class SingerLyricAdapter extends ArrayAdapter implements Filterable {
         // Picasso loads the address held in getTitle off the UI thread into the reused image view.
         Picasso.get()
                 .load(title)
-                .a(R.drawable.lyric_form)
-                .b(R.drawable.lyric_form)
-                .a()
+                .placeholder(R.drawable.lyric_form)
+                .error(R.drawable.lyric_form)
+                .fit()
                 .into(holder.imageView);
 
         // Reset on each bind since a recycled row keeps the last song's icon and tag.

@@ -1,0 +1,11 @@
+package com.evvalin.studio.lyricshive.feed;
+
+import com.evvalin.studio.lyricshive.util.FeedClient;
+
+import org.json.JSONObject;
+
+public class LyricsFeed3 {
+    public static JSONObject fetchFeed() {
+        return FeedClient.fetch("LyricsFeed3");
+    }
+}

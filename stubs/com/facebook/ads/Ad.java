@@ -1,0 +1,5 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not served here: only the members that the app and a_2 call. */
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,14 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not served here: only the members that the app and a_2 call. */
+package com.facebook.ads;
+
+public class AdError {
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

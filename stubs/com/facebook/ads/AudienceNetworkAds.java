@@ -1,0 +1,9 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not served here: only the members that the app and a_2 call. */
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+    public static void initialize(Context context) {
+    }
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not served here: only the members that the app and a_2 call. */
+package com.facebook.ads;
+
+public abstract class NativeAdBase implements Ad {
+
+    public interface NativeLoadAdConfig {
+    }
+
+    public interface NativeAdLoadConfigBuilder {
+        NativeAdLoadConfigBuilder withAdListener(AdListener adListener);
+    }
+}

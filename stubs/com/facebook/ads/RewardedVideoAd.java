@@ -1,0 +1,12 @@
+/* Stand-in for the Facebook Audience Network SDK, which is not served here: only the members that the app and a_2 call. */
+package com.facebook.ads;
+
+public abstract class RewardedVideoAd implements Ad {
+
+    public interface RewardedVideoLoadAdConfig {
+    }
+
+    public interface RewardedVideoAdLoadConfigBuilder {
+        RewardedVideoAdLoadConfigBuilder withAdListener(AdListener adListener);
+    }
+}

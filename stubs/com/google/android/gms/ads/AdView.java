@@ -1,0 +1,18 @@
+/* Stand-in for Google Mobile Ads, which is not served here: only the members that the app calls. No ad ever loads. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * A banner declared in a layout: an empty view.
+ */
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
