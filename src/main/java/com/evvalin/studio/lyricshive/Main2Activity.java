@@ -158,8 +158,9 @@ public class Main2Activity extends AppCompatActivity {
                                 entry.getJSONObject("media$thumbnail").getString("url");
 
                                 JSONArray categories = entry.getJSONArray("category");
-                                // Categories are positional: index 0 is capo, 1 tuning, 3 tempo.
-                                // Index 2 and anything past 3 are ignored.
+                                // Categories are positional: index 0 is capo, 1 tuning, 3 tempo,
+                                // kept as SongInfo's genre, year and language. Index 2 and anything
+                                // past 3 are ignored.
                                 for (int k = 0; k < categories.length(); k++) {
                                     JSONObject category = categories.getJSONObject(k);
 

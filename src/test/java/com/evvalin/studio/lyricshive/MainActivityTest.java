@@ -1,0 +1,161 @@
+package com.evvalin.studio.lyricshive;
+
+import android.content.Intent;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvalin.studio.lyricshive.model.LyricEntry;
+import com.evvalin.studio.lyricshive.model.SongInfo;
+import com.evvalin.studio.lyricshive.model.VersionInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+import static com.evvalin.studio.lyricshive.TestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void storeFeeds() {
+        app();
+        store("PrefKey1", Arrays.asList(song("beta", "Kyaw Zin", "Nilar", "https://l.example/b"),
+                song("Alpha", "Aung Min", "Aye Chan", "https://l.example/a"),
+                song("gamma", "Aung Min", "Aye Chan", "https://l.example/g")));
+        store("PrefKey2", Arrays.asList(album("First", "Aye Chan", "LINK:abc;BODY:xyz"), album("Second", "Nilar", "LINK:def;BODY:uvw")));
+        store("PrefKey3", Arrays.asList(singer("Aye Chan", "Pop singer"), singer("Nilar", "Classic singer")));
+    }
+
+    static LyricEntry album(String title, String artist, String link) {
+        LyricEntry album = new LyricEntry();
+        album.setTitle(title);
+        album.setArtist(artist);
+        album.setLink(link);
+        return album;
+    }
+
+    static VersionInfo singer(String name, String about) {
+        VersionInfo singer = new VersionInfo();
+        singer.setVersion(name);
+        singer.setDate(about);
+        return singer;
+    }
+
+    static MainActivity open(int menu) {
+        MainActivity main = startMain();
+        main.findViewById(menu).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    static String albums(ListView list) {
+        StringBuilder albums = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            albums.append(((SongInfo) list.getAdapter().getItem(i)).getAlbum()).append(' ');
+        }
+        return albums.toString().trim();
+    }
+
+    static void search(MainActivity main, String query) {
+        ((SearchView) main.findViewById(R.id.searchV)).setQuery(query, !query.isEmpty());
+    }
+
+    @Test
+    public void homeListsTheStoredSongsAndOpensTheTappedOne() {
+        MainActivity main = startMain();
+        ListView list = main.findViewById(R.id.lv_list);
+        assertEquals("beta Alpha gamma", albums(list));
+
+        list.performItemClick(null, 1, 1);
+        Intent lyric = shadowOf(main).getNextStartedActivity();
+        assertEquals(LyricViewerActivity.class.getName(), lyric.getComponent().getClassName());
+        assertEquals("Alpha", lyric.getStringExtra("TITLE_KEY"));
+        assertEquals("Aung Min", lyric.getStringExtra("DATA_KEY"));
+        assertEquals("https://l.example/a", lyric.getStringExtra("LINK_KEY"));
+        assertEquals("https://lyrics.example/img/Alpha.jpg", lyric.getStringExtra("IMG_KEY"));
+    }
+
+    @Test
+    public void lyricsListCountsSortsAndSearchesByComposer() throws Exception {
+        MainActivity main = open(R.id.iv_menu2);
+        ListView list = main.findViewById(R.id.lv_list);
+        assertEquals("Total lyrics: 3", text(main, R.id.tv_totallyrics));
+
+        main.findViewById(R.id.ls_menu).performClick();
+        assertEquals("Alpha beta gamma", albums(list));
+        main.findViewById(R.id.ls_menu).performClick();
+        assertEquals("gamma beta Alpha", albums(list));
+
+        search(main, "kyaw");
+        runUntil(() -> list.getAdapter().getCount() == 1);
+        assertEquals("beta", albums(list));
+        search(main, "");
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void singersListSearchesAndOpensTheSingersSongs() throws Exception {
+        MainActivity main = open(R.id.iv_menu3);
+        ListView list = main.findViewById(R.id.lv_list);
+        assertEquals("Total singers: 2", text(main, R.id.tv_totalsingers));
+
+        search(main, "classic");
+        runUntil(() -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Intent songs = shadowOf(main).getNextStartedActivity();
+        assertEquals(SingerLyricsActivity.class.getName(), songs.getComponent().getClassName());
+        assertEquals("Nilar", songs.getStringExtra("CAT_KEY"));
+    }
+
+    @Test
+    public void albumsListSearchesByArtistAndOpensTheAlbumLink() throws Exception {
+        MainActivity main = open(R.id.iv_menu4);
+        ListView list = main.findViewById(R.id.lv_list);
+        assertEquals("Total albums: 2", text(main, R.id.tv_totalalbums));
+
+        search(main, "nil");
+        runUntil(() -> list.getAdapter().getCount() == 1);
+        search(main, "");
+        list.performItemClick(null, 0, 0);
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(LyricViewerActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("First", page.getStringExtra("TITLE_KEY"));
+        assertEquals("abc", page.getStringExtra("LINK_KEY"));
+    }
+
+    @Test
+    public void menuZeroTogglesTheMenuPanel() {
+        MainActivity main = startMain();
+        View panel = main.findViewById(R.id.menu_gp);
+        main.findViewById(R.id.iv_menu0).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        main.findViewById(R.id.iv_menu0).performClick();
+        assertEquals(View.INVISIBLE, panel.getVisibility());
+    }
+
+    @Test
+    public void offlineShowsTheOfflineLayoutWhoseTapRetries() {
+        app();
+        goOffline();
+        MainActivity main = startMain();
+        View offline = main.findViewById(R.id.ll_MainOffline);
+        assertEquals(View.VISIBLE, offline.getVisibility());
+        assertNull(main.getSupportFragmentManager().findFragmentById(R.id.mainLayout));
+
+        offline.performClick();
+        assertEquals("No internet connection!", ShadowToast.getTextOfLatestToast());
+    }
+}
