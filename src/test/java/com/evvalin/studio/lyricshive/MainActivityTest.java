@@ -1,8 +1,10 @@
 package com.evvalin.studio.lyricshive;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -76,7 +79,12 @@ public class MainActivityTest {
     @Test
     public void homeListsTheStoredSongsAndOpensTheTappedOne() {
         MainActivity main = startMain();
+        assertEquals("https://main-page.example/", shadowOf((WebView) main.findViewById(R.id.wv_Main)).getLastLoadedUrl());
+        assertEquals("https://second-page.example/", shadowOf((WebView) main.findViewById(R.id.wv_Main2)).getLastLoadedUrl());
         ListView list = main.findViewById(R.id.lv_list);
+        assertEquals("beta Alpha gamma", albums(list));
+        SwipeRefreshLayout refresh = main.findViewById(R.id.Refresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresh, "mListener").onRefresh();
         assertEquals("beta Alpha gamma", albums(list));
 
         list.performItemClick(null, 1, 1);
@@ -102,6 +110,10 @@ public class MainActivityTest {
         search(main, "kyaw");
         runUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("beta", albums(list));
+        main.findViewById(R.id.ls_menu2).performClick();
+        assertEquals(3, list.getAdapter().getCount());
+        search(main, "aung");
+        runUntil(() -> list.getAdapter().getCount() == 2);
         search(main, "");
         assertEquals(3, list.getAdapter().getCount());
     }
