@@ -50,34 +50,30 @@ public class FavoritesTest {
     }
 
     @Test
-    public void favouritesListShowsTheStoredSongsAndOpensTheTappedOne() {
+    public void favouritesListShowsTheStoredSongsAndOpensTheTappedOne() throws Exception {
         new FavoriteStore().addFavorite(app, song("Beta", "Kyaw Zin", "Nilar", "https://l.example/b"));
         MainActivity main = startMain();
-        main.findViewById(R.id.iv_menu5).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(main, R.id.iv_menu5);
 
         ListView list = main.findViewById(R.id.lv_list);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(View.GONE, main.findViewById(R.id.no_data).getVisibility());
         list.performItemClick(null, 0, 0);
-        Intent lyric = shadowOf(main).getNextStartedActivity();
-        assertEquals(LyricViewerActivity.class.getName(), lyric.getComponent().getClassName());
+        Intent lyric = started(main, LyricViewerActivity.class);
         assertEquals("https://l.example/b", lyric.getStringExtra("LINK_KEY"));
     }
 
     @Test
     public void emptyFavouritesShowTheNoDataImageAndANeverStoredListAToast() {
         MainActivity main = startMain();
-        main.findViewById(R.id.iv_menu5).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(main, R.id.iv_menu5);
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_data).getVisibility());
         assertEquals("Favorite is empty. Please select your favorites.", ShadowToast.getTextOfLatestToast());
 
         new FavoriteStore().saveFavorites(app, new ArrayList<>());
         ShadowToast.reset();
-        main.findViewById(R.id.iv_menu1).performClick();
-        main.findViewById(R.id.iv_menu5).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(main, R.id.iv_menu1);
+        tap(main, R.id.iv_menu5);
         assertEquals(View.VISIBLE, main.findViewById(R.id.no_data).getVisibility());
         assertEquals(0, ShadowToast.shownToastCount());
     }

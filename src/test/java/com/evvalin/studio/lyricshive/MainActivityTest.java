@@ -55,8 +55,7 @@ public class MainActivityTest {
 
     static MainActivity open(int menu) {
         MainActivity main = startMain();
-        main.findViewById(menu).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(main, menu);
         return main;
     }
 
@@ -77,7 +76,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void homeListsTheStoredSongsAndOpensTheTappedOne() {
+    public void homeListsTheStoredSongsAndOpensTheTappedOne() throws Exception {
         MainActivity main = startMain();
         assertEquals("https://main-page.example/", shadowOf((WebView) main.findViewById(R.id.wv_Main)).getLastLoadedUrl());
         assertEquals("https://second-page.example/", shadowOf((WebView) main.findViewById(R.id.wv_Main2)).getLastLoadedUrl());
@@ -88,8 +87,7 @@ public class MainActivityTest {
         assertEquals("beta Alpha gamma", albums(list));
 
         list.performItemClick(null, 1, 1);
-        Intent lyric = shadowOf(main).getNextStartedActivity();
-        assertEquals(LyricViewerActivity.class.getName(), lyric.getComponent().getClassName());
+        Intent lyric = started(main, LyricViewerActivity.class);
         assertEquals("Alpha", lyric.getStringExtra("TITLE_KEY"));
         assertEquals("Aung Min", lyric.getStringExtra("DATA_KEY"));
         assertEquals("https://l.example/a", lyric.getStringExtra("LINK_KEY"));
@@ -127,8 +125,7 @@ public class MainActivityTest {
         search(main, "classic");
         runUntil(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
-        Intent songs = shadowOf(main).getNextStartedActivity();
-        assertEquals(SingerLyricsActivity.class.getName(), songs.getComponent().getClassName());
+        Intent songs = started(main, SingerLyricsActivity.class);
         assertEquals("Nilar", songs.getStringExtra("CAT_KEY"));
     }
 
@@ -142,8 +139,7 @@ public class MainActivityTest {
         runUntil(() -> list.getAdapter().getCount() == 1);
         search(main, "");
         list.performItemClick(null, 0, 0);
-        Intent page = shadowOf(main).getNextStartedActivity();
-        assertEquals(LyricViewerActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = started(main, LyricViewerActivity.class);
         assertEquals("First", page.getStringExtra("TITLE_KEY"));
         assertEquals("abc", page.getStringExtra("LINK_KEY"));
     }

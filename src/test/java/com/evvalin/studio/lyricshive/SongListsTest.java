@@ -18,7 +18,6 @@ import java.util.Arrays;
 
 import static com.evvalin.studio.lyricshive.TestSupport.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** A singer's songs (SingerLyricsActivity) and the chords list (Main2Activity). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +34,7 @@ public class SongListsTest {
         ListView list = activity.findViewById(R.id.lv_list);
         runUntil(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
-        Intent lyric = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LyricViewerActivity.class.getName(), lyric.getComponent().getClassName());
+        Intent lyric = started(activity, LyricViewerActivity.class);
         assertEquals(expectedTitle, lyric.getStringExtra("TITLE_KEY"));
         assertEquals(expectedLink, lyric.getStringExtra("LINK_KEY"));
 

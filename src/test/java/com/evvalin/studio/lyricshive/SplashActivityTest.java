@@ -1,6 +1,5 @@
 package com.evvalin.studio.lyricshive;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -53,11 +52,6 @@ public class SplashActivityTest {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
-    static Intent nextStarted(Activity activity) throws InterruptedException {
-        runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(app());
     }
@@ -69,7 +63,7 @@ public class SplashActivityTest {
                 "SingerFeed1", feed("{\"title\":{\"$t\":\"Singer A\"},\"content\":{\"$t\":\"Bio\"}}"));
         SplashActivity splash = launch();
 
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        started(splash, MainActivity.class);
         assertEquals("Version: 1.0(1)", ((TextView) splash.findViewById(R.id.versionInfo)).getText().toString());
         assertEquals("[{\"genre\":\"Singer A\",\"year\":\"2019\",\"language\":\"Myanmar\",\"album\":\"Song A\","
                 + "\"composer\":\"Composer A\",\"title\":\"https://h.example/s640/a.jpg\",\"url\":\"https://h.example/a.html\"}]",
@@ -99,7 +93,7 @@ public class SplashActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_cancel).performClick();
         assertFalse(dialog.isShowing());
-        assertEquals(MainActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        started(splash, MainActivity.class);
     }
 
     @Test
@@ -108,7 +102,7 @@ public class SplashActivityTest {
                 "LyricFeed1221201932", feed(LYRIC));
         prefs().edit().putInt("PrefData", 3).putBoolean("isNewData", true).commit();
 
-        assertEquals(MainActivity.class.getName(), nextStarted(launch()).getComponent().getClassName());
+        started(launch(), MainActivity.class);
         assertFalse(prefs().contains("PrefKey1"));
         assertFalse(prefs().getBoolean("isNewData", true));
     }

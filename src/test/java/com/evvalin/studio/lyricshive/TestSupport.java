@@ -1,6 +1,8 @@
 package com.evvalin.studio.lyricshive;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -21,6 +23,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,6 +61,20 @@ class TestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
+    }
+
+    /** Taps a menu icon and lets the fragment transaction commit. */
+    static void tap(MainActivity main, int menu) {
+        main.findViewById(menu).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the activity that from starts next and checks that it is the given one. */
+    static Intent started(Activity from, Class<? extends Activity> expected) throws InterruptedException {
+        runUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** Serves the given feeds (name, JSON text) and points the app's feed setting at them. */
