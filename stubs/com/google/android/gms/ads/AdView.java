@@ -3,12 +3,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * A banner declared in a layout: an empty view.
+ * A banner declared in a layout: an empty layout, so that, like an unloaded banner, it takes no room.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -50,6 +50,8 @@ public class SongListsTest {
         SingerLyricsActivity songs = start(SingerLyricsActivity.class, "Nilar");
 
         assertEquals("Nilar", ((TextView) songs.findViewById(R.id.tvHeadText)).getText().toString());
+        ListView list = songs.findViewById(R.id.lv_list);
+        runUntil(() -> list.getChildCount() == 1);
         tapFirstAndClose(songs, "https://lyrics.example/img/Beta.jpg", "https://l.example/b");
     }
 
