@@ -32,7 +32,7 @@ public class SongListsTest {
 
     static void tapFirstAndClose(Activity activity, String expectedTitle, String expectedLink) throws Exception {
         ListView list = activity.findViewById(R.id.lv_list);
-        runUntil(() -> list.getAdapter().getCount() == 1);
+        runUntil(() -> list.getAdapter().getCount() == 1 && list.getChildCount() == 1);
         list.performItemClick(null, 0, 0);
         Intent lyric = started(activity, LyricViewerActivity.class);
         assertEquals(expectedTitle, lyric.getStringExtra("TITLE_KEY"));
@@ -50,8 +50,6 @@ public class SongListsTest {
         SingerLyricsActivity songs = start(SingerLyricsActivity.class, "Nilar");
 
         assertEquals("Nilar", ((TextView) songs.findViewById(R.id.tvHeadText)).getText().toString());
-        ListView list = songs.findViewById(R.id.lv_list);
-        runUntil(() -> list.getChildCount() == 1);
         tapFirstAndClose(songs, "https://lyrics.example/img/Beta.jpg", "https://l.example/b");
     }
 
