@@ -217,6 +217,6 @@ public class AlbumsFragment extends Fragment {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefsEditor = prefs.edit();
-        albumsJson = prefs.getString(prefKey2, "");
+        albumsJson = prefs.getString(prefKey2, "[]");
     }
 }

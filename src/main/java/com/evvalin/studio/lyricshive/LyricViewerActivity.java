@@ -137,6 +137,7 @@ public class LyricViewerActivity extends AppCompatActivity implements View.OnCli
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             view.loadUrl(request.getUrl().toString());
+            LyricViewerActivity.this.url = request.getUrl().toString();
             return true;
         }
 
@@ -144,6 +145,10 @@ public class LyricViewerActivity extends AppCompatActivity implements View.OnCli
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            // A failed image, script or ad on the page leaves the page as it is.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             // The error page's own load finishes with errorShown true, so onPageFinished won't
             // hide the overlay for it.
             view.loadUrl(errorPageUrl);

@@ -147,6 +147,10 @@ public class LyricsFragment extends Fragment {
         sortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Offline nothing was loaded, so there is no adapter and nothing to sort.
+                if (adapter == null) {
+                    return;
+                }
                 if (sortButton.getTag().toString().equalsIgnoreCase("up")) {
                     //a-z
                     Collections.sort(lyricsList, new AscendingTitleComparator());
@@ -254,7 +258,7 @@ public class LyricsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefsEditor = prefs.edit();
-        json = prefs.getString(prefKey, "");
+        json = prefs.getString(prefKey, "[]");
     }
 
     /**

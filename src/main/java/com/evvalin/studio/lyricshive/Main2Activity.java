@@ -91,6 +91,9 @@ public class Main2Activity extends AppCompatActivity {
         currentCategory = category;
         this.category = category;
 
+        // Created before the feed task starts, since the task appends to entries.
+        entries = new ArrayList<>();
+        adapter = new SingerLyricAdapter(this, 0, entries);
         if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
             (new FeedLoadTask()).execute();
         } else {
@@ -102,8 +105,6 @@ public class Main2Activity extends AppCompatActivity {
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.Refresh);
         listView = (ListView) findViewById(R.id.lv_list);
 
-        entries = new ArrayList<>();
-        adapter = new SingerLyricAdapter(this, 0, entries);
         setupList();
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -126,7 +126,7 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
         super.onCreate(savedInstanceState);
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefsEditor = prefs.edit();
-        json = prefs.getString(prefKey, "");
+        json = prefs.getString(prefKey, "[]");
         activity = getActivity();
         favoriteStore = new FavoriteStore();
     }

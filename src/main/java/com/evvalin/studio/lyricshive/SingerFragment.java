@@ -192,6 +192,6 @@ public class SingerFragment extends Fragment {
         super.onCreate(savedInstanceState);
         prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
         prefsEditor = prefs.edit();
-        json = prefs.getString(prefKey, "");
+        json = prefs.getString(prefKey, "[]");
     }
 }

@@ -94,7 +94,7 @@ public class SingerLyricsActivity extends AppCompatActivity {
         // The progress bar is hidden only when data exists; with an empty list it keeps spinning
         // next to the toast.
         if (songs.size() > 0) {
-            // Filtering happens inside the adapter; songs itself keeps every entry.
+            // The adapter keeps a copy of every entry and refills songs with the matches.
             songAdapter.getFilter().filter(category);
 
             progressBar.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class SingerLyricsActivity extends AppCompatActivity {
 
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         prefsEditor = prefs.edit();
-        savedPrefValue = prefs.getString(prefKey1, "");
+        savedPrefValue = prefs.getString(prefKey1, "[]");
 
         // 0 when "Count" has never been stored.
         launchCount = prefs.getInt("Count", 0);

@@ -151,7 +151,7 @@ public class SplashActivity extends AppCompatActivity {
     String latestDataVersionText = null;
     /**
      * Parsed from latestDataVersionText in DataVersionTask. It is written to prefs only when it is
-     * greater than the local value.
+     * greater than the local value and the download it starts has brought all three lists.
      */
     int serverDataVersion;
 
@@ -221,8 +221,8 @@ public class SplashActivity extends AppCompatActivity {
      */
     public void showUpdateDialog(){
         boolean networkStatus = NetworkUtils.isNetworkAvailable(getApplicationContext());
-        // The dialog is only built when the network is available. Otherwise this method returns
-        // without showing anything or starting the data check.
+        // The dialog is only built when the network is available. Otherwise the data check runs,
+        // which retries once and then shows the tap-to-retry layout.
         if (networkStatus) {
             try {
                 // The content view is set on every call. A repeat call rebuilds the views and
@@ -260,6 +260,8 @@ public class SplashActivity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else {
+            checkDataVersion();
         }
     }
 
@@ -2344,8 +2346,8 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         /**
-         * Runs on the main thread after all 32 feeds. Whatever was collected is saved, even an
-         * empty list, which is stored as "[]".
+         * Runs on the main thread after all 32 feeds. Whatever was collected is saved, unless
+         * nothing was, which keeps the stored lyrics.
          */
         @Override
         protected void onPostExecute(Void aVoid) {
@@ -2357,7 +2359,9 @@ public class SplashActivity extends AppCompatActivity {
             // commit writes synchronously on the main thread, so the lyrics JSON is on disk before
             // AlbumsTask can start. The stored value is replaced whole, not merged with the old
             // one.
-            prefsEditor.putString(lyricsKey, lyricsJson).commit();
+            if (!lyricsList.isEmpty()) {
+                prefsEditor.putString(lyricsKey, lyricsJson).commit();
+            }
 
 
             // The network is rechecked between stages. An outage after the lyrics are saved leads
@@ -2677,7 +2681,7 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         /**
-         * Saves whatever was collected, even an empty list, before checking the network for the
+         * Saves whatever was collected, unless nothing was, before checking the network for the
          * last stage.
          */
         @Override
@@ -2689,7 +2693,9 @@ public class SplashActivity extends AppCompatActivity {
             albumsJson = gson.toJson(albumsList);
             // Albums are stored the same way as lyrics: the whole list is serialised by Gson and
             // written synchronously, replacing the previous value under albumsKey.
-            prefsEditor.putString(albumsKey, albumsJson).commit();
+            if (!albumsList.isEmpty()) {
+                prefsEditor.putString(albumsKey, albumsJson).commit();
+            }
 
 
             // Same stage gate as after lyrics: SingersTask starts only if the network is up now or
@@ -2849,8 +2855,9 @@ public class SplashActivity extends AppCompatActivity {
         }
 
         /**
-         * The last step of the download path. It saves the singers list, stops the loading page,
-         * and leaves for MainActivity 1000 ms later.
+         * The last step of the download path. It saves the singers list and, when no list came
+         * back empty, the new data version. It stops the loading page and leaves for MainActivity
+         * 1000 ms later.
          */
         @Override
         protected void onPostExecute(Void aVoid) {
@@ -2861,7 +2868,13 @@ public class SplashActivity extends AppCompatActivity {
             singersJson = gson.toJson(singersList);
             // The singers list is written before the delayed switch to MainActivity is scheduled,
             // so the data is saved by the time that activity starts.
-            prefsEditor.putString(singersKey, singersJson).commit();
+            if (!singersList.isEmpty()) {
+                prefsEditor.putString(singersKey, singersJson).commit();
+            }
+            // An empty list means its feeds failed, so the next launch downloads again.
+            if (!lyricsList.isEmpty() && !albumsList.isEmpty() && !singersList.isEmpty()) {
+                prefsEditor.putInt(dataVersionKey, serverDataVersion).commit();
+            }
 
             infoText.setText("Starting...");
             // The loading page is stopped before leaving, so the WebView does no further work
@@ -2945,9 +2958,10 @@ public class SplashActivity extends AppCompatActivity {
             super.onPostExecute(aVoid);
 
             // latestVersionName must hold a plain decimal integer, e.g. "42" parses to 42, which
-            // is compared with the installed versionCode. Any other text makes parseInt throw here
-            // on the main thread.
-            latestVersionCode = Integer.parseInt(latestVersionName);
+            // is compared with the installed versionCode. A failed fetch leaves it null, read as 0,
+            // so the data check follows. Any other text makes parseInt throw here on the main
+            // thread.
+            latestVersionCode = latestVersionName == null ? 0 : Integer.parseInt(latestVersionName);
 
             // The comparison is strictly greater. An installed build equal to or newer than the
             // published code goes straight to the data check.
@@ -3017,8 +3031,9 @@ public class SplashActivity extends AppCompatActivity {
                 super.onPostExecute(aVoid);
 
                 // latestDataVersionText must hold a plain decimal integer, e.g. "7" gives 7. This
-                // is compared with the locally stored data version read in onCreate.
-                serverDataVersion = Integer.parseInt(latestDataVersionText);
+                // is compared with the locally stored data version read in onCreate. A failed
+                // fetch leaves it null, read as 0, so the stored data is kept.
+                serverDataVersion = latestDataVersionText == null ? 0 : Integer.parseInt(latestDataVersionText);
 
                 // The comparison is strictly greater. Equal versions skip the download. A server
                 // version lower than the local one also skips it and does not lower the stored
@@ -3026,12 +3041,9 @@ public class SplashActivity extends AppCompatActivity {
                 if (serverDataVersion > localDataVersion) {
                     infoText.setText("New data found. Analyzing to contents...");
 
-                    // Both values are committed before LyricsTask runs. A launch where the
-                    // download chain stops partway still records the new version, and the next
-                    // launch compares against it and skips the download.
-                    prefsEditor.putInt(dataVersionKey, serverDataVersion).commit();
-                    // The flag is committed separately from the version, so each commit writes its
-                    // own value even if the other fails.
+                    // The flag is committed before LyricsTask runs. The new version is committed
+                    // only once SingersTask has saved the last list, so a launch where the download
+                    // chain stops partway downloads again next time.
                     prefsEditor.putBoolean(newDataKey, true).commit();
 
                     // The network is checked again because DataVersionTask may have finished just
@@ -3056,8 +3068,8 @@ public class SplashActivity extends AppCompatActivity {
                                                 @Override
                                                 public void onClick(View view) {
                                                     // Recreating reads the data version again in
-                                                    // onCreate. It was already committed above, so the
-                                                    // next pass compares equal and skips the download.
+                                                    // onCreate. The new one is not committed yet, so
+                                                    // the next pass downloads.
                                                     recreate();
                                                     offlineLayout.setVisibility(View.GONE);
                                                 }

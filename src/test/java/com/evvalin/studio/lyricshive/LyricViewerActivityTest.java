@@ -1,6 +1,7 @@
 package com.evvalin.studio.lyricshive;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -34,6 +35,12 @@ public class LyricViewerActivityTest {
         return Robolectric.buildActivity(LyricViewerActivity.class, intent).setup().get();
     }
 
+    static WebResourceRequest request(boolean forMainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(LyricViewerActivityTest.class.getClassLoader(),
+                new Class[]{WebResourceRequest.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? forMainFrame
+                        : method.getReturnType() == Uri.class ? Uri.parse(LINK) : null);
+    }
+
     @Test
     public void loadErrorShowsTheErrorPageAndReloadHidesItAfterTheNextCleanPage() {
         LyricViewerActivity viewer = open();
@@ -43,9 +50,7 @@ public class LyricViewerActivityTest {
         assertEquals(LINK, shadow.getLastLoadedUrl());
 
         WebViewClient client = shadow.getWebViewClient();
-        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{WebResourceRequest.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? false : null);
-        client.onReceivedError(webView, request, new WebResourceError() {
+        WebResourceError error = new WebResourceError() {
             public int getErrorCode() {
                 return WebViewClient.ERROR_HOST_LOOKUP;
             }
@@ -53,7 +58,11 @@ public class LyricViewerActivityTest {
             public CharSequence getDescription() {
                 return "host lookup";
             }
-        });
+        };
+        client.onReceivedError(webView, request(false), error);
+        assertEquals(LINK, shadow.getLastLoadedUrl());
+        assertNotEquals(View.VISIBLE, overlay.getVisibility());
+        client.onReceivedError(webView, request(true), error);
         assertEquals("file:///android_asset/errorPage.html", shadow.getLastLoadedUrl());
         assertEquals(View.VISIBLE, overlay.getVisibility());
         assertEquals("No Internet connection...", ShadowToast.getTextOfLatestToast());

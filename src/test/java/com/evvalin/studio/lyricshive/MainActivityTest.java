@@ -1,6 +1,10 @@
 package com.evvalin.studio.lyricshive;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.preference.PreferenceManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -16,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -112,8 +117,19 @@ public class MainActivityTest {
         assertEquals(3, list.getAdapter().getCount());
         search(main, "aung");
         runUntil(() -> list.getAdapter().getCount() == 2);
+        search(main, "a");
+        runUntil(() -> list.getAdapter().getCount() == 3);
+        search(main, "zin");
+        runUntil(() -> list.getAdapter().getCount() == 1);
         search(main, "");
         assertEquals(3, list.getAdapter().getCount());
+
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+        tap(main, R.id.iv_menu2);
+        main.findViewById(R.id.ls_menu).performClick();
+        assertEquals(0, ((ListView) main.findViewById(R.id.lv_list)).getCount());
     }
 
     @Test
@@ -122,6 +138,10 @@ public class MainActivityTest {
         ListView list = main.findViewById(R.id.lv_list);
         assertEquals("Total singers: 2", text(main, R.id.tv_totalsingers));
 
+        search(main, "classic");
+        runUntil(() -> list.getAdapter().getCount() == 1);
+        search(main, "singer");
+        runUntil(() -> list.getAdapter().getCount() == 2);
         search(main, "classic");
         runUntil(() -> list.getAdapter().getCount() == 1);
         list.performItemClick(null, 0, 0);
@@ -137,11 +157,24 @@ public class MainActivityTest {
 
         search(main, "nil");
         runUntil(() -> list.getAdapter().getCount() == 1);
+        search(main, "a");
+        runUntil(() -> list.getAdapter().getCount() == 2);
         search(main, "");
         list.performItemClick(null, 0, 0);
         Intent page = started(main, LyricViewerActivity.class);
         assertEquals("First", page.getStringExtra("TITLE_KEY"));
         assertEquals("abc", page.getStringExtra("LINK_KEY"));
+    }
+
+    @Test
+    public void neverStoredListsShowNoDataInsteadOfFailing() {
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().clear().commit();
+        MainActivity main = startMain();
+        for (int menu : new int[]{R.id.iv_menu1, R.id.iv_menu2, R.id.iv_menu3, R.id.iv_menu4}) {
+            ShadowToast.reset();
+            tap(main, menu);
+            assertEquals("No data found!", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
@@ -105,6 +107,37 @@ public class SplashActivityTest {
         started(launch(), MainActivity.class);
         assertFalse(prefs().contains("PrefKey1"));
         assertFalse(prefs().getBoolean("isNewData", true));
+    }
+
+    @Test
+    public void failedVersionFeedsOpenMainWithoutDownloading() throws Exception {
+        host = serve(folder.getRoot());
+        started(launch(), MainActivity.class);
+        assertFalse(prefs().contains("PrefData"));
+    }
+
+    @Test
+    public void aConnectionLostWhileDownloadingKeepsTheStoredLyricsAndDataVersion() throws Exception {
+        host = serve(folder.getRoot(), "AnalyzerVersionFeed", version("1"), "AnalyzerDataFeed", version("2"));
+        prefs().edit().putString("PrefKey1", "[{\"album\":\"Old\"}]").putInt("PrefData", 1).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
+        ((TextView) splash.findViewById(R.id.info)).addTextChangedListener(new TextWatcher() {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            public void afterTextChanged(Editable s) {
+                if (s.toString().equals("Initializing for Lyrics...")) {
+                    goOffline();
+                }
+            }
+        });
+
+        runUntil(() -> splash.findViewById(R.id.ll_SplashOffline).getVisibility() == View.VISIBLE);
+        assertEquals("[{\"album\":\"Old\"}]", prefs().getString("PrefKey1", null));
+        assertEquals(1, prefs().getInt("PrefData", 0));
     }
 
     @Test

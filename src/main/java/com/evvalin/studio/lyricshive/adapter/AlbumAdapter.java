@@ -28,15 +28,14 @@ public class AlbumAdapter extends ArrayAdapter implements Filterable {
         super(context, resource, songs);
 
         this.context = context;
-        this.allItems = songs;
-        // filteredItems and allItems are one list object, so anything added to either is seen
-        // through both.
-        this.filteredItems = allItems;
+        // allItems keeps a copy of every entry for the search, and filteredItems is the list shown.
+        this.allItems = new ArrayList<>(songs);
+        this.filteredItems = songs;
         inflater = LayoutInflater.from(context);
     }
 
     public LyricEntry getAlbum(int position) {
-        return allItems.get(position);
+        return filteredItems.get(position);
     }
 
     @Override public Filter getFilter() {
@@ -83,7 +82,7 @@ public class AlbumAdapter extends ArrayAdapter implements Filterable {
 
     @Override
     public Object getItem(int position) {
-        // Reads by position straight from allItems instead of through the base class.
+        // Reads by position straight from filteredItems instead of through the base class.
         return getAlbum(position);
     }
 

@@ -29,13 +29,15 @@ public class CategoryAdapter extends ArrayAdapter implements Filterable {
         super(context, resource, categories);
 
         this.context = context;
-        this.categories = categories;
-        this.filteredCategories = this.categories;
+        // categories keeps a copy of every entry for the search, and filteredCategories is the
+        // list shown.
+        this.categories = new ArrayList<>(categories);
+        this.filteredCategories = categories;
         inflater = LayoutInflater.from(context);
     }
 
     public VersionInfo getCategory(int position) {
-        return categories.get(position);
+        return filteredCategories.get(position);
     }
 
     @Override public Filter getFilter() {
@@ -67,12 +69,12 @@ public class CategoryAdapter extends ArrayAdapter implements Filterable {
                 return results;
             }
 
-            // Runs on the UI thread. Results are added back into categories, the list getCategory
-            // reads.
+            // Runs on the UI thread. Results are added into filteredCategories, the list
+            // getCategory reads.
             @Override protected void publishResults(CharSequence constraint, FilterResults results) {
                 clear();
                 for (VersionInfo s : (ArrayList<VersionInfo>) results.values) {
-                    categories.add(s);
+                    filteredCategories.add(s);
                 }
                 notifyDataSetChanged();
             }

@@ -36,7 +36,8 @@ public class LyricAdapter extends ArrayAdapter implements Filterable {
         super(context, resource, songs);
 
         this.context = context;
-        this.songs = songs;
+        // songs keeps a copy of every entry for the search, and filteredSongs is the list shown.
+        this.songs = new ArrayList<>(songs);
         this.filteredSongs = songs;
         inflater = LayoutInflater.from(context);
         favorites = new FavoriteStore();
@@ -46,20 +47,20 @@ public class LyricAdapter extends ArrayAdapter implements Filterable {
     }
 
     public SongInfo getSong(int position) {
-        return songs.get(position);
+        return filteredSongs.get(position);
     }
 
     /**
      * Re-reads the stored favorites on every call, and getView calls it for each bound row and
-     * each click. A song counts as a favorite when a stored entry's URL contains its URL. That is
-     * a substring match, not equality. A null list from the store means no favorites.
+     * each click. A song counts as a favorite when a stored entry has the same URL. A null list
+     * from the store means no favorites.
      */
     public boolean isFavorite(SongInfo s) {
         boolean isFav = false;
         List<SongInfo> listFav = favorites.getFavorites(context);
         if (listFav != null) {
             for (SongInfo f : listFav) {
-                if (f.getUrl().contains(s.getUrl())) {
+                if (f.getUrl().equals(s.getUrl())) {
                     isFav = true;
                     break;
                 }
@@ -81,7 +82,7 @@ public class LyricAdapter extends ArrayAdapter implements Filterable {
                 if (filterString != null && filterString.toString().length() > 0) {
                     list = new ArrayList<>();
 
-                    for (SongInfo s : filteredSongs) {
+                    for (SongInfo s : songs) {
                         if (s.getComposer().toString().toLowerCase().contains(filterString)) {
                             list.add(s);
                         }
@@ -90,8 +91,8 @@ public class LyricAdapter extends ArrayAdapter implements Filterable {
                     results.values = list;
                     count = list.size();
                 } else {
-                    results.values = filteredSongs;
-                    count = filteredSongs.size();
+                    results.values = songs;
+                    count = songs.size();
                 }
                 results.count = count;
                 return results;

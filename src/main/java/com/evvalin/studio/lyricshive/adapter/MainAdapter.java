@@ -38,8 +38,9 @@ public class MainAdapter extends ArrayAdapter implements Filterable {
         super(context, resource, songs);
 
         this.context = context;
-        this.songs = songs;
-        this.filteredSongs = this.songs;
+        // songs keeps a copy of every entry for the search, and filteredSongs is the list shown.
+        this.songs = new ArrayList<>(songs);
+        this.filteredSongs = songs;
         inflater = LayoutInflater.from(context);
         favorites = new FavoriteStore();
 
@@ -48,20 +49,19 @@ public class MainAdapter extends ArrayAdapter implements Filterable {
     }
 
     public SongInfo getSong(int position) {
-        return songs.get(position);
+        return filteredSongs.get(position);
     }
 
     /**
      * Re-reads the stored favorites on every call, once per bound row and click. A song is a
-     * favorite when a stored entry's URL contains its URL, so the match is on substrings, not
-     * equality. A null list means no favorites.
+     * favorite when a stored entry has the same URL. A null list means no favorites.
      */
     public boolean isFavorite(SongInfo s) {
         boolean isFav = false;
         List<SongInfo> listFav = favorites.getFavorites(context);
         if (listFav != null) {
             for (SongInfo f : listFav) {
-                if (f.getUrl().contains(s.getUrl())) {
+                if (f.getUrl().equals(s.getUrl())) {
                     isFav = true;
                     break;
                 }

@@ -21,13 +21,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Adapter for SongInfo rows with an image and a favorite toggle. It is searchable by genre and
- * keeps a single list.
+ * Adapter for SongInfo rows with an image and a favorite toggle. It is searchable by genre:
+ * songs is the list shown, and allSongs a copy of every song, taken by the first search.
  */
 public class SingerLyricAdapter extends ArrayAdapter implements Filterable {
 
     Context context;
     ArrayList<SongInfo> songs;
+    ArrayList<SongInfo> allSongs;
     FavoriteStore favorites;
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -50,16 +51,15 @@ public class SingerLyricAdapter extends ArrayAdapter implements Filterable {
     }
 
     /**
-     * Re-reads the stored favorites on every call, for each bound row and click. The match is on
-     * URL substring: a stored URL that contains the song's URL counts. A null list means none are
-     * stored.
+     * Re-reads the stored favorites on every call, for each bound row and click. A stored entry with
+     * the same URL counts. A null list means none are stored.
      */
     public boolean isFavorite(SongInfo s) {
         boolean isFav = false;
         List<SongInfo> listFav = favorites.getFavorites(context);
         if (listFav != null) {
             for (SongInfo f : listFav) {
-                if (f.getUrl().contains(s.getUrl())) {
+                if (f.getUrl().equals(s.getUrl())) {
                     isFav = true;
                     break;
                 }
@@ -69,6 +69,10 @@ public class SingerLyricAdapter extends ArrayAdapter implements Filterable {
     }
 
     @Override public Filter getFilter() {
+        // Taken on the UI thread, once the caller has filled songs, before a search changes it.
+        if (allSongs == null) {
+            allSongs = new ArrayList<>(songs);
+        }
         Filter nameFilter = new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
@@ -80,7 +84,7 @@ public class SingerLyricAdapter extends ArrayAdapter implements Filterable {
                 if (filterString != null && filterString.toString().length() > 0) {
                     list = new ArrayList<>();
 
-                    for (SongInfo s : songs) {
+                    for (SongInfo s : allSongs) {
                         if (s.getGenre().toString().toLowerCase().contains(filterString)) {
                             list.add(s);
                         }
@@ -89,8 +93,8 @@ public class SingerLyricAdapter extends ArrayAdapter implements Filterable {
                     results.values = list;
                     count = list.size();
                 } else {
-                    results.values = songs;
-                    count = songs.size();
+                    results.values = allSongs;
+                    count = allSongs.size();
                 }
                 results.count = count;
                 return results;
