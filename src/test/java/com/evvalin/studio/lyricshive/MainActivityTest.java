@@ -80,6 +80,13 @@ public class MainActivityTest {
         ((SearchView) main.findViewById(R.id.searchV)).setQuery(query, !query.isEmpty());
     }
 
+    /** Searches and waits until the list holds the given number of rows. */
+    static void search(MainActivity main, String query, int rows) throws InterruptedException {
+        search(main, query);
+        ListView list = main.findViewById(R.id.lv_list);
+        runUntil(() -> list.getAdapter().getCount() == rows);
+    }
+
     @Test
     public void homeListsTheStoredSongsAndOpensTheTappedOne() throws Exception {
         MainActivity main = startMain();
@@ -110,17 +117,13 @@ public class MainActivityTest {
         main.findViewById(R.id.ls_menu).performClick();
         assertEquals("gamma beta Alpha", albums(list));
 
-        search(main, "kyaw");
-        runUntil(() -> list.getAdapter().getCount() == 1);
+        search(main, "kyaw", 1);
         assertEquals("beta", albums(list));
         main.findViewById(R.id.ls_menu2).performClick();
         assertEquals(3, list.getAdapter().getCount());
-        search(main, "aung");
-        runUntil(() -> list.getAdapter().getCount() == 2);
-        search(main, "a");
-        runUntil(() -> list.getAdapter().getCount() == 3);
-        search(main, "zin");
-        runUntil(() -> list.getAdapter().getCount() == 1);
+        search(main, "aung", 2);
+        search(main, "a", 3);
+        search(main, "zin", 1);
         search(main, "");
         assertEquals(3, list.getAdapter().getCount());
 
@@ -138,12 +141,9 @@ public class MainActivityTest {
         ListView list = main.findViewById(R.id.lv_list);
         assertEquals("Total singers: 2", text(main, R.id.tv_totalsingers));
 
-        search(main, "classic");
-        runUntil(() -> list.getAdapter().getCount() == 1);
-        search(main, "singer");
-        runUntil(() -> list.getAdapter().getCount() == 2);
-        search(main, "classic");
-        runUntil(() -> list.getAdapter().getCount() == 1);
+        search(main, "classic", 1);
+        search(main, "singer", 2);
+        search(main, "classic", 1);
         list.performItemClick(null, 0, 0);
         Intent songs = started(main, SingerLyricsActivity.class);
         assertEquals("Nilar", songs.getStringExtra("CAT_KEY"));
@@ -155,10 +155,8 @@ public class MainActivityTest {
         ListView list = main.findViewById(R.id.lv_list);
         assertEquals("Total albums: 2", text(main, R.id.tv_totalalbums));
 
-        search(main, "nil");
-        runUntil(() -> list.getAdapter().getCount() == 1);
-        search(main, "a");
-        runUntil(() -> list.getAdapter().getCount() == 2);
+        search(main, "nil", 1);
+        search(main, "a", 2);
         search(main, "");
         list.performItemClick(null, 0, 0);
         Intent page = started(main, LyricViewerActivity.class);
