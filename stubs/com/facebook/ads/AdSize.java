@@ -1,4 +1,4 @@
-/* Stand-in for the Facebook Audience Network SDK, which is not served here: only the members that the app and a_2 call. */
+/* Stand-in for the Facebook Audience Network SDK, which is not served here: only the members that the app and DynamicLoaderFallback call. */
 package com.facebook.ads;
 
 public class AdSize {

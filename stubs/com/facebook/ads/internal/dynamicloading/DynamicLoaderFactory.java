@@ -1,11 +1,11 @@
-/* Stand-in for the Facebook Audience Network SDK, which is not served here: only the members that the app and a_2 call. */
+/* Stand-in for the Facebook Audience Network SDK, which is not served here: only the members that the app and DynamicLoaderFallback call. */
 package com.facebook.ads.internal.dynamicloading;
 
 /**
- * Hands each ad a fallback loader of a_2, since the Audience Network dex is never here.
+ * Hands each ad a fallback loader of DynamicLoaderFallback, since the Audience Network dex is never here.
  */
 public class DynamicLoaderFactory {
     public static DynamicLoader makeLoader() {
-        return a_2.a();
+        return DynamicLoaderFallback.makeFallbackLoader();
     }
 }

@@ -28,12 +28,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-class a_2 {
+class DynamicLoaderFallback {
     /**
      * Listener per API proxy. Weak keys let an entry go once its API proxy is unreachable. The map
      * is static, so entries are shared by every loader this class returns.
      */
-    private static final WeakHashMap<Object, AdListener> a = new WeakHashMap<>();
+    private static final WeakHashMap<Object, AdListener> listenerByProxy = new WeakHashMap<>();
 
     // This method uses reflection to record the methods of:
     // - DynamicLoader
@@ -41,9 +41,9 @@ class a_2 {
     // - the load config builders of the ad types
     // and returns a DynamicLoader proxy that reports a load error to the registered listeners.
     @SuppressLint({"Parameter Not Nullable", "CatchGeneralException"})
-    static DynamicLoader a() {
+    static DynamicLoader makeFallbackLoader() {
 
-        // The handler matches calls against these captured methods with b(Method, Method), so an
+        // The handler matches calls against these captured methods with equalsMethods, so an
         // overload only counts if its parameter types match.
         final List<Method> loadMethods = new ArrayList<>();
         final List<Method> loadConfigMethods = new ArrayList<>();
@@ -58,83 +58,83 @@ class a_2 {
         final Map<Object, Object> proxyOwner = new HashMap<>();
 
         // Register the methods from the API interface
-        a_3 capture = new a_3();
+        MethodCaptor capture = new MethodCaptor();
         // Each call below runs on a recording proxy and only serves to have capture remember its
-        // Method. capture.a() must be read right after each call, before the next call overwrites
-        // it.
-        DynamicLoader dynamicLoader = capture.a(DynamicLoader.class);
+        // Method. capture.lastMethod() must be read right after each call, before the next call
+        // overwrites it.
+        DynamicLoader dynamicLoader = capture.mock(DynamicLoader.class);
         dynamicLoader.createInterstitialAd(null, null, null);
-        createMethods.add(capture.a());
+        createMethods.add(capture.lastMethod());
         dynamicLoader.createRewardedVideoAd(null, null, null);
-        createMethods.add(capture.a());
+        createMethods.add(capture.lastMethod());
         dynamicLoader.createAdViewApi(null, null, (AdSize) null, null, null);
-        createMethods.add(capture.a());
+        createMethods.add(capture.lastMethod());
         // The recording handler stores the method before returning, so even if this call throws,
-        // the following capture.a() still yields the String overload.
+        // the following capture.lastMethod() still yields the String overload.
         try {
             //noinspection ConstantConditions
             dynamicLoader.createAdViewApi(null, null, (String) null, null, null);
         } catch (Exception ignored) {
         }
-        createMethods.add(capture.a());
+        createMethods.add(capture.lastMethod());
         dynamicLoader.createNativeAdApi(null, null);
-        final Method createNativeAdApiMethod = capture.a();
+        final Method createNativeAdApiMethod = capture.lastMethod();
         dynamicLoader.createNativeBannerAdApi(null, null);
-        final Method createNativeBannerAdApiMethod = capture.a();
-        NativeAdBaseApi nativeAdBaseApi = capture.a(NativeAdBaseApi.class);
+        final Method createNativeBannerAdApiMethod = capture.lastMethod();
+        NativeAdBaseApi nativeAdBaseApi = capture.mock(NativeAdBaseApi.class);
         nativeAdBaseApi.loadAd();
-        loadMethods.add(capture.a());
+        loadMethods.add(capture.lastMethod());
         nativeAdBaseApi.loadAd((NativeAdBase.NativeLoadAdConfig) null);
-        loadConfigMethods.add(capture.a());
+        loadConfigMethods.add(capture.lastMethod());
         nativeAdBaseApi.buildLoadAdConfig(null);
-        buildConfigMethods.add(capture.a());
-        InterstitialAdApi interstitialAdApi = capture.a(InterstitialAdApi.class);
+        buildConfigMethods.add(capture.lastMethod());
+        InterstitialAdApi interstitialAdApi = capture.mock(InterstitialAdApi.class);
         interstitialAdApi.loadAd();
-        loadMethods.add(capture.a());
+        loadMethods.add(capture.lastMethod());
         interstitialAdApi.loadAd((InterstitialAd.InterstitialLoadAdConfig) null);
-        loadConfigMethods.add(capture.a());
+        loadConfigMethods.add(capture.lastMethod());
         interstitialAdApi.buildLoadAdConfig();
-        buildConfigMethods.add(capture.a());
-        RewardedVideoAdApi rewardedVideoAdApi = capture.a(RewardedVideoAdApi.class);
+        buildConfigMethods.add(capture.lastMethod());
+        RewardedVideoAdApi rewardedVideoAdApi = capture.mock(RewardedVideoAdApi.class);
         rewardedVideoAdApi.loadAd();
-        loadMethods.add(capture.a());
+        loadMethods.add(capture.lastMethod());
         rewardedVideoAdApi.loadAd(null);
-        loadConfigMethods.add(capture.a());
+        loadConfigMethods.add(capture.lastMethod());
         rewardedVideoAdApi.buildLoadAdConfig();
-        buildConfigMethods.add(capture.a());
-        AdViewApi adViewApi = capture.a(AdViewApi.class);
+        buildConfigMethods.add(capture.lastMethod());
+        AdViewApi adViewApi = capture.mock(AdViewApi.class);
         adViewApi.loadAd();
-        loadMethods.add(capture.a());
+        loadMethods.add(capture.lastMethod());
         adViewApi.loadAd(null);
-        loadConfigMethods.add(capture.a());
+        loadConfigMethods.add(capture.lastMethod());
         adViewApi.buildLoadAdConfig();
-        buildConfigMethods.add(capture.a());
+        buildConfigMethods.add(capture.lastMethod());
         AdView.AdViewLoadConfigBuilder adViewLoadConfigBuilder =
-                capture.a(
+                capture.mock(
                         AdView.AdViewLoadConfigBuilder.class);
         adViewLoadConfigBuilder.withAdListener(null);
-        listenerMethods.add(capture.a());
+        listenerMethods.add(capture.lastMethod());
         NativeAdBase.NativeAdLoadConfigBuilder nativeAdLoadConfigBuilder =
-                capture.a(
+                capture.mock(
                         NativeAdBase.NativeAdLoadConfigBuilder.class);
         nativeAdLoadConfigBuilder.withAdListener(null);
-        listenerMethods.add(capture.a());
+        listenerMethods.add(capture.lastMethod());
         InterstitialAd.InterstitialAdLoadConfigBuilder interstitialAdLoadConfigBuilder =
-                capture.a(InterstitialAd.InterstitialAdLoadConfigBuilder.class);
+                capture.mock(InterstitialAd.InterstitialAdLoadConfigBuilder.class);
         interstitialAdLoadConfigBuilder.withAdListener(null);
-        listenerMethods.add(capture.a());
+        listenerMethods.add(capture.lastMethod());
         RewardedVideoAd.RewardedVideoAdLoadConfigBuilder
                 rewardedVideoAdLoadConfigBuilder =
-                capture.a(
+                capture.mock(
                         RewardedVideoAd.RewardedVideoAdLoadConfigBuilder.class);
         rewardedVideoAdLoadConfigBuilder.withAdListener(null);
-        listenerMethods.add(capture.a());
+        listenerMethods.add(capture.lastMethod());
 
         // Create a dynamic proxy based on the methods captured above
         // Loading an ad through it reports an error to the listener registered for that ad
         Object apiProxy =
                 Proxy.newProxyInstance(
-                        a_2.class.getClassLoader(),
+                        DynamicLoaderFallback.class.getClassLoader(),
                         new Class[]{DynamicLoader.class},
                         new InvocationHandler() {
                             @Override
@@ -149,15 +149,15 @@ class a_2 {
                                             // Both loadAd() and loadAd(config) end here. The first
                                             // matching method that finds a listener posts the
                                             // error and stops that list.
-                                            if (b(method, loadMethod)) {
-                                                if (b(proxy, adByProxy)) {
+                                            if (equalsMethods(method, loadMethod)) {
+                                                if (reportError(proxy, adByProxy)) {
                                                     break;
                                                 }
                                             }
                                         }
                                         for (Method loadWithConfigMethod : loadConfigMethods) {
-                                            if (b(method, loadWithConfigMethod)) {
-                                                if (b(proxy, adByProxy)) {
+                                            if (equalsMethods(method, loadWithConfigMethod)) {
+                                                if (reportError(proxy, adByProxy)) {
                                                     break;
                                                 }
                                             }
@@ -174,14 +174,14 @@ class a_2 {
                                 } else {
                                     // The method is expected to return an object, so build a proxy for this returned type
                                     result = Proxy.newProxyInstance(
-                                            a_2.class.getClassLoader(),
+                                            DynamicLoaderFallback.class.getClassLoader(),
                                             new Class[]{method.getReturnType()},
                                             this);
                                 }
                                 // Check if the method is one of the "setListener", i.e. one of the methods used to set listeners
                                 for (Method setListenerMethod : listenerMethods) {
-                                    if (b(method, setListenerMethod)) {
-                                        a.put(
+                                    if (equalsMethods(method, setListenerMethod)) {
+                                        listenerByProxy.put(
                                                 proxyOwner.get(proxy),
                                                 (AdListener) args[0]);
                                         break;
@@ -190,7 +190,7 @@ class a_2 {
 
                                 // Check if the method is one of the "configBuilderFactory", i.e. one of the methods used to build ad configs
                                 for (Method configBuilderFactory : buildConfigMethods) {
-                                    if (b(method, configBuilderFactory)) {
+                                    if (equalsMethods(method, configBuilderFactory)) {
                                         proxyOwner.put(result, proxy);
                                     }
                                 }
@@ -200,7 +200,7 @@ class a_2 {
                                     // All captured create methods take parameters, so args is
                                     // non-null here. Each Ad argument is filed under the returned
                                     // API proxy; with several Ad arguments the last one wins.
-                                    if (b(method, createMethod)) {
+                                    if (equalsMethods(method, createMethod)) {
                                         for (Object arg : args) {
                                             if (arg instanceof Ad) {
                                                 adByProxy.put(result, (Ad) arg);
@@ -210,14 +210,14 @@ class a_2 {
                                 }
 
                                 // The native ads API is different in the invocation style, so the ad instance need to be taken from the arguments
-                                if (b(method, createNativeAdApiMethod)) {
+                                if (equalsMethods(method, createNativeAdApiMethod)) {
                                     // Here the API object is args[1], not the result, and args[0]
                                     // must be an Ad or the cast throws.
                                     adByProxy.put(args[1], (Ad) args[0]);
                                 }
 
                                 // The native ads API is different in the invocation style, so the ad instance need to be taken from the arguments
-                                if (b(method, createNativeBannerAdApiMethod)) {
+                                if (equalsMethods(method, createNativeBannerAdApiMethod)) {
                                     adByProxy.put(args[1], (Ad) args[0]);
                                 }
 
@@ -232,11 +232,11 @@ class a_2 {
      * for it. With no listener nothing is reported. ad is null when no create method registered
      * the proxy.
      */
-    private static boolean b(Object proxy, final Map<Object, Ad> adByProxy) {
+    private static boolean reportError(Object proxy, final Map<Object, Ad> adByProxy) {
         if (proxy == null) {
             return false;
         }
-        final AdListener listener = a.get(proxy);
+        final AdListener listener = listenerByProxy.get(proxy);
         final Ad ad = adByProxy.get(proxy);
         if (listener != null) {
             // The main looper plus a 500 ms delay delivers onError on the UI thread after loadAd
@@ -260,42 +260,42 @@ class a_2 {
     /**
      * Compares declaring class, name and parameter types only; return types are not compared.
      */
-    private static boolean b(Method firstMethod, Method secondMethod) {
+    private static boolean equalsMethods(Method firstMethod, Method secondMethod) {
         return firstMethod != null && secondMethod != null &&
                 firstMethod.getDeclaringClass().equals(secondMethod.getDeclaringClass()) &&
                 firstMethod.getName().equals(secondMethod.getName()) &&
-                c(firstMethod, secondMethod);
+                equalsMethodParams(firstMethod, secondMethod);
     }
 
-    private static boolean c(Method firstMethod, Method secondMethod) {
+    private static boolean equalsMethodParams(Method firstMethod, Method secondMethod) {
         return Arrays.equals(firstMethod.getParameterTypes(), secondMethod.getParameterTypes());
     }
 
     // Records the last method invoked on the proxies it creates
-    private static class a_3 {
+    private static class MethodCaptor {
         /**
          * Returns null for every call, so only methods with a void or reference return type can be
          * captured without a NullPointerException. toString is skipped so printing a proxy doesn't
          * replace the recorded method.
          */
-        private final InvocationHandler b =
+        private final InvocationHandler handler =
                 new InvocationHandler() {
                     @Override
                     public Object invoke(Object dummy, Method method, Object[] args) {
                         if (!"toString".equals(method.getName())) {
-                            a = method;
+                            lastMethod = method;
                         }
                         return null;
                     }
                 };
-        private Method a;
+        private Method lastMethod;
 
-        public <T> T a(Class<T> klass) {
-            return klass.cast(Proxy.newProxyInstance(a_2.class.getClassLoader(), new Class[]{klass}, b));
+        public <T> T mock(Class<T> klass) {
+            return klass.cast(Proxy.newProxyInstance(DynamicLoaderFallback.class.getClassLoader(), new Class[]{klass}, handler));
         }
 
-        Method a() {
-            return a;
+        Method lastMethod() {
+            return lastMethod;
         }
     }
 }
