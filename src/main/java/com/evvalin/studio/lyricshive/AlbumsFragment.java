@@ -61,12 +61,12 @@ public class AlbumsFragment extends Fragment {
      * built on each call, and the search listeners use whichever one is current.
      */
     private void loadAlbums() {
-        Gson gson2 = new Gson();
-        Type type2 = new TypeToken<ArrayList<LyricEntry>>() {
+        Gson gson = new Gson();
+        Type type = new TypeToken<ArrayList<LyricEntry>>() {
         }.getType();
-        ArrayList<LyricEntry> singers = gson2.fromJson(albumsJson, type2);
-        for (LyricEntry singer : singers) {
-            albums.add(singer);
+        ArrayList<LyricEntry> loadedAlbums = gson.fromJson(albumsJson, type);
+        for (LyricEntry album : loadedAlbums) {
+            albums.add(album);
         }
 
         albumAdapter = new AlbumAdapter(getContext(), 0, albums);

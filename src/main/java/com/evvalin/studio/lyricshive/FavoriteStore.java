@@ -66,14 +66,14 @@ public class FavoriteStore {
     }
 
     /**
-     * Removes only the first entry equal to product. Nothing is saved when no list has been stored
+     * Removes only the first entry equal to song. Nothing is saved when no list has been stored
      * yet.
      */
-    public void removeFavorite(Context context, SongInfo product) {
+    public void removeFavorite(Context context, SongInfo song) {
         ArrayList<SongInfo> favorites = getFavorites(context);
 
         if (favorites != null) {
-            favorites.remove(product);
+            favorites.remove(song);
             saveFavorites(context, favorites);
         }
     }

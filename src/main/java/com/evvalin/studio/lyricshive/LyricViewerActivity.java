@@ -112,7 +112,7 @@ public class LyricViewerActivity extends AppCompatActivity implements View.OnCli
             // press of the reload button.
             if(!errorShown){
                 if (reloadPending) {
-                    scheduleReload();
+                    scheduleErrorLayoutHide();
                     reloadPending = false;
                 }
             }
@@ -160,7 +160,7 @@ public class LyricViewerActivity extends AppCompatActivity implements View.OnCli
     }
 
     // Hides the error layout shortly after a page loaded following a reload
-    private void scheduleReload() {
+    private void scheduleErrorLayoutHide() {
         // Hides the overlay after 200 ms. The handler ignores the message code 10000 and hides the
         // overlay for any message.
         errorHandler.sendEmptyMessageDelayed(10000, 200);
@@ -266,7 +266,7 @@ public class LyricViewerActivity extends AppCompatActivity implements View.OnCli
         reloadButton = (ImageView)findViewById(R.id.reloadBtn);
         errorLayout = (FrameLayout)findViewById(R.id.layoutRequestError);
         // Must be created before configureWebView starts loading, since onPageFinished may call
-        // scheduleReload.
+        // scheduleErrorLayoutHide.
         errorHandler = createErrorHandler();
         refreshLayout = (SwipeRefreshLayout)findViewById(R.id.webRefresh);
 

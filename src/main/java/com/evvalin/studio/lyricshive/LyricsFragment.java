@@ -72,8 +72,8 @@ public class LyricsFragment extends Fragment {
         Type typeToken = new TypeToken<ArrayList<SongInfo>>(){}.getType();
         ArrayList<SongInfo> loadedList = gson.fromJson(json, typeToken);
 
-        for (SongInfo lyrica : loadedList) {
-            lyricsList.add(lyrica);
+        for (SongInfo song : loadedList) {
+            lyricsList.add(song);
         }
         adapter = new LyricAdapter(getContext(), 0, lyricsList);
         // The progress bar and the count only change on a non-empty result. An empty result leaves
@@ -97,8 +97,8 @@ public class LyricsFragment extends Fragment {
         Type typeToken = new TypeToken<ArrayList<SongInfo>>(){}.getType();
         ArrayList<SongInfo> loadedList = gson.fromJson(json, typeToken);
 
-        for (SongInfo lyrica : loadedList) {
-            lyricsList.add(lyrica);
+        for (SongInfo song : loadedList) {
+            lyricsList.add(song);
         }
         adapter = new LyricAdapter(getContext(), 0, lyricsList);
         if (lyricsList.size() > 0) {

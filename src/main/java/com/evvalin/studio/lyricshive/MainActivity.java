@@ -35,8 +35,8 @@ import com.evvalin.studio.lyricshive.util.NetworkUtils;
  */
 public class MainActivity extends AppCompatActivity {
     Fragment homeFragment;
+    Fragment lyricsFragment;
     Fragment singersFragment;
-    Fragment songsFragment;
     Fragment categoriesFragment;
     LinearLayout offlineLayout;
     SharedPreferences prefs;
@@ -192,13 +192,13 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
 
-    protected boolean openSingersFragment() {
+    protected boolean openLyricsFragment() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null) {
             // Opened from menu2Icon.
-            singersFragment = new LyricsFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, singersFragment).commit();
+            lyricsFragment = new LyricsFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, lyricsFragment).commit();
             return true;
         } else {
             Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection ...", Toast.LENGTH_SHORT);
@@ -208,13 +208,13 @@ public class MainActivity extends AppCompatActivity {
         return false;
     }
 
-    protected boolean openSongsFragment() {
+    protected boolean openSingersFragment() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null) {
             // Opened from menu3Icon.
-            songsFragment = new SingerFragment();
-            getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, songsFragment).commit();
+            singersFragment = new SingerFragment();
+            getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, singersFragment).commit();
             return true;
         } else {
             Toast toast = Toast.makeText(getApplicationContext(), "No Internet Connection ...", Toast.LENGTH_SHORT);
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null) {
-            // categoriesFragment is also assigned by openCategoriesFragment, so it holds whichever
+            // categoriesFragment is also assigned by openFavoritesFragment, so it holds whichever
             // of the two was opened last.
             categoriesFragment = new AlbumsFragment();
             getSupportFragmentManager().beginTransaction().replace(R.id.mainLayout, categoriesFragment).commit();
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
             menu2Icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openSingersFragment();
+                    openLyricsFragment();
                     menuPanel.setVisibility(menuPanel.isShown() ? View.INVISIBLE : View.VISIBLE);
                 }
             });
@@ -325,7 +325,7 @@ public class MainActivity extends AppCompatActivity {
             menu3Icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openSongsFragment();
+                    openSingersFragment();
                     menuPanel.setVisibility(menuPanel.isShown() ? View.INVISIBLE : View.VISIBLE);
                 }
             });
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // Menu5 leads to the favorites list.
-                    openCategoriesFragment();
+                    openFavoritesFragment();
                     menuPanel.setVisibility(menuPanel.isShown() ? View.INVISIBLE : View.VISIBLE);
                 }
             });
@@ -383,7 +383,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Stores the favorites fragment in the same field as the albums fragment.
      */
-    protected boolean openCategoriesFragment() {
+    protected boolean openFavoritesFragment() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null) {

@@ -65,8 +65,8 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
         Type typeToken = new TypeToken<ArrayList<SongInfo>>(){}.getType();
         ArrayList<SongInfo> loadedList = gson.fromJson(json, typeToken);
 
-        for (SongInfo lyrica : loadedList) {
-            lyricsList.add(lyrica);
+        for (SongInfo song : loadedList) {
+            lyricsList.add(song);
         }
         adapter = new MainAdapter(getContext(), 0, lyricsList);
         if (lyricsList.size() > 0) {

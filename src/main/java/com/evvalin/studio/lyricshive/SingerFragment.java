@@ -64,8 +64,8 @@ public class SingerFragment extends Fragment {
         Type typeToken = new TypeToken<ArrayList<VersionInfo>>(){}.getType();
         ArrayList<VersionInfo> loadedList = gson.fromJson(json, typeToken);
 
-        for (VersionInfo categories : loadedList) {
-            singers.add(categories);
+        for (VersionInfo singer : loadedList) {
+            singers.add(singer);
         }
 
         adapter = new CategoryAdapter(getContext(), 0, singers);

@@ -82,11 +82,11 @@ public class SingerLyricsActivity extends AppCompatActivity {
      * replacing it, so a reload needs songs cleared first.
      */
     private void loadSongs() {
-        Gson gson2 = new Gson();
-        Type type2 = new TypeToken<ArrayList<SongInfo>>(){}.getType();
-        ArrayList<SongInfo> singers = gson2.fromJson(savedPrefValue, type2);
-        for (SongInfo singer : singers) {
-            songs.add(singer);
+        Gson gson = new Gson();
+        Type type = new TypeToken<ArrayList<SongInfo>>(){}.getType();
+        ArrayList<SongInfo> loadedSongs = gson.fromJson(savedPrefValue, type);
+        for (SongInfo song : loadedSongs) {
+            songs.add(song);
         }
 
         songAdapter = new SingerLyricAdapter(getApplicationContext(), 0, songs);
@@ -251,8 +251,8 @@ public class SingerLyricsActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 SongInfo currentSong = getSongAt(position);
                 String songTitle = currentSong.getTitle();
-                String songId = currentSong.getUrl();
-                SingerLyricsActivity.this.openLyricViewer(songTitle, songId);
+                String songUrl = currentSong.getUrl();
+                SingerLyricsActivity.this.openLyricViewer(songTitle, songUrl);
             }
         });
 
