@@ -44,15 +44,11 @@ public class AlbumsFragment extends Fragment {
     String albumsJson;
     String prefKey2 = "PrefKey2";
 
-    /**
-     * Assumes the host activity is MainActivity; any other host makes the cast throw
-     * ClassCastException.
-     */
     private void openLyricViewer(String... values) {
-        Intent i = new Intent((MainActivity) getActivity(), LyricViewerActivity.class);
+        Intent i = new Intent(getActivity(), LyricViewerActivity.class);
         i.putExtra("TITLE_KEY", values[0]);
         i.putExtra("LINK_KEY", values[1]);
-        ((MainActivity) getActivity()).startActivity(i);
+        getActivity().startActivity(i);
     }
 
 

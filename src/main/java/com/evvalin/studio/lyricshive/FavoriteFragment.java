@@ -40,12 +40,12 @@ public class FavoriteFragment extends Fragment {
     Activity activity;
 
     private void openLyric(String... params) {
-        Intent intent = new Intent((MainActivity) getActivity(), LyricViewerActivity.class);
+        Intent intent = new Intent(getActivity(), LyricViewerActivity.class);
         intent.putExtra("TITLE_KEY", params[0]);
         intent.putExtra("DATA_KEY", params[1]);
         intent.putExtra("LINK_KEY", params[2]);
         intent.putExtra("IMG_KEY", params[3]);
-        ((MainActivity) getActivity()).startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     /**
@@ -100,9 +100,9 @@ public class FavoriteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_favorite, container, false);
 
-        progressBar = (ProgressBar) v.findViewById(R.id.prg1);
-        noDataImage = (ImageView) v.findViewById(R.id.no_data);
-        listView = (ListView) v.findViewById(R.id.lv_list);
+        progressBar = v.findViewById(R.id.prg1);
+        noDataImage = v.findViewById(R.id.no_data);
+        listView = v.findViewById(R.id.lv_list);
 
         // activity comes from onCreate(Bundle), so that must run before this method. Without a
         // connection, the favorites are not shown.

@@ -23,7 +23,7 @@ public class FavoriteStore {
      * is empty.
      */
     public ArrayList<SongInfo> getFavorites(Context context) {
-        List<SongInfo> favorites = new ArrayList<>();
+        ArrayList<SongInfo> favorites = new ArrayList<>();
         SharedPreferences sharedPreferences = context.getSharedPreferences("LYRICS_FAV", Context.MODE_PRIVATE);
 
         if (sharedPreferences.contains("lyrics_favo")) {
@@ -38,7 +38,7 @@ public class FavoriteStore {
                     favorites.add(fav);
                 }
             }
-            return (ArrayList<SongInfo>) favorites;
+            return favorites;
         } else {
             return null;
         }

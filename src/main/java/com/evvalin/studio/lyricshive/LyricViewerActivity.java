@@ -181,7 +181,7 @@ public class LyricViewerActivity extends AppCompatActivity implements View.OnCli
 
     private void loadBannerAd() {
         bannerAd = new AdView(this, getResources().getString(R.string.fbBannerAd_placeID), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.FbAdBanner1);
+        LinearLayout adContainer = findViewById(R.id.FbAdBanner1);
         adContainer.addView(bannerAd);
         bannerAd.loadAd();
     }
@@ -243,9 +243,9 @@ public class LyricViewerActivity extends AppCompatActivity implements View.OnCli
         setContentView(R.layout.activity_lyric_viewer);
         AudienceNetworkAds.initialize(this);
 
-        offlineLayout = (LinearLayout) findViewById(R.id.ll_lyOffline);
-        menuButton = (ImageView) findViewById(R.id.iv_menu6);
-        menuLayout = (PercentFrameLayout) findViewById(R.id.menu_gp_lyv);
+        offlineLayout = findViewById(R.id.ll_lyOffline);
+        menuButton = findViewById(R.id.iv_menu6);
+        menuLayout = findViewById(R.id.menu_gp_lyv);
 
         String title;
         String description;
@@ -257,18 +257,17 @@ public class LyricViewerActivity extends AppCompatActivity implements View.OnCli
         title = intent.getStringExtra("TITLE_KEY");
         description = intent.getStringExtra("DATA_KEY");
         singers = intent.getStringExtra("SG_KEY");
-        String url = intent.getStringExtra("LINK_KEY");
+        this.url = intent.getStringExtra("LINK_KEY");
         imgUrl = intent.getStringExtra("IMG_KEY");
 
-        this.url = url;
-        webView = (WebView) findViewById(R.id.webV);
-        progressBar = (ProgressBar) findViewById(R.id.prg1);
-        reloadButton = (ImageView)findViewById(R.id.reloadBtn);
-        errorLayout = (FrameLayout)findViewById(R.id.layoutRequestError);
+        webView = findViewById(R.id.webV);
+        progressBar = findViewById(R.id.prg1);
+        reloadButton = findViewById(R.id.reloadBtn);
+        errorLayout = findViewById(R.id.layoutRequestError);
         // Must be created before configureWebView starts loading, since onPageFinished may call
         // scheduleErrorLayoutHide.
         errorHandler = createErrorHandler();
-        refreshLayout = (SwipeRefreshLayout)findViewById(R.id.webRefresh);
+        refreshLayout = findViewById(R.id.webRefresh);
 
         // Without network at start, the ads, the WebView and the refresh listener are never set
         // up; only the offline layout shows. Tapping it recreates the activity once a connection

@@ -55,12 +55,12 @@ public class LyricsFragment extends Fragment {
      * ArrayIndexOutOfBoundsException.
      */
     private void openLyric(String... params) {
-        Intent intent = new Intent((MainActivity)getActivity(), LyricViewerActivity.class);
+        Intent intent = new Intent(getActivity(), LyricViewerActivity.class);
         intent.putExtra("TITLE_KEY", params[0]);
         intent.putExtra("DATA_KEY", params[1]);
         intent.putExtra("LINK_KEY", params[2]);
         intent.putExtra("IMG_KEY", params[3]);
-        ((MainActivity) getActivity()).startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     /**
@@ -110,12 +110,12 @@ public class LyricsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_lyrics, container, false);
-        sortButton = (ImageView) v.findViewById(R.id.ls_menu);
-        reloadButton = (ImageView) v.findViewById(R.id.ls_menu2);
-        progressBar = (ProgressBar) v.findViewById(R.id.prg1);
-        refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.Refresh);
-        listView = (ListView) v.findViewById(R.id.lv_list);
-        lyricsCountText = (TextView) v.findViewById(R.id.tv_totallyrics);
+        sortButton = v.findViewById(R.id.ls_menu);
+        reloadButton = v.findViewById(R.id.ls_menu2);
+        progressBar = v.findViewById(R.id.prg1);
+        refreshLayout = v.findViewById(R.id.Refresh);
+        listView = v.findViewById(R.id.lv_list);
+        lyricsCountText = v.findViewById(R.id.tv_totallyrics);
         lyricsList = new ArrayList<SongInfo>();
 
         // Without a connection nothing is loaded, and adapter stays null until a reload, refresh
@@ -177,7 +177,7 @@ public class LyricsFragment extends Fragment {
             }
         });
 
-        searchView = (SearchView) v.findViewById(R.id.searchV);
+        searchView = v.findViewById(R.id.searchV);
         searchView.setQueryHint("Search...");
 
         searchView.setOnCloseListener(new SearchView.OnCloseListener() {

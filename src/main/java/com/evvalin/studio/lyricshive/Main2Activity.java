@@ -80,7 +80,7 @@ public class Main2Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main2);
 
-        headerText = (TextView) findViewById(R.id.tvHeadText);
+        headerText = findViewById(R.id.tvHeadText);
 
         Intent intent = getIntent();
         String category;
@@ -101,9 +101,9 @@ public class Main2Activity extends AppCompatActivity {
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
         }
-        progressBar = (ProgressBar) findViewById(R.id.prg1);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.Refresh);
-        listView = (ListView) findViewById(R.id.lv_list);
+        progressBar = findViewById(R.id.prg1);
+        refreshLayout = findViewById(R.id.Refresh);
+        listView = findViewById(R.id.lv_list);
 
         setupList();
 
@@ -116,7 +116,7 @@ public class Main2Activity extends AppCompatActivity {
             }
         });
 
-        closeButton = (ImageView) findViewById(R.id.iv_close);
+        closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

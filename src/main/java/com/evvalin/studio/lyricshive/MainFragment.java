@@ -48,12 +48,12 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
      * ArrayIndexOutOfBoundsException.
      */
     private void openLyric(String... params) {
-        Intent intent = new Intent((MainActivity) getActivity(), LyricViewerActivity.class);
+        Intent intent = new Intent(getActivity(), LyricViewerActivity.class);
         intent.putExtra("TITLE_KEY", params[0]);
         intent.putExtra("DATA_KEY", params[1]);
         intent.putExtra("LINK_KEY", params[2]);
         intent.putExtra("IMG_KEY", params[3]);
-        ((MainActivity) getActivity()).startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     /**
@@ -82,9 +82,9 @@ public class MainFragment extends Fragment implements AdapterView.OnItemClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_main, container, false);
 
-        progressBar = (ProgressBar) v.findViewById(R.id.prg1);
-        refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.Refresh);
-        listView = (ListView) v.findViewById(R.id.lv_list);
+        progressBar = v.findViewById(R.id.prg1);
+        refreshLayout = v.findViewById(R.id.Refresh);
+        listView = v.findViewById(R.id.lv_list);
 
         lyricsList = new ArrayList<SongInfo>();
 

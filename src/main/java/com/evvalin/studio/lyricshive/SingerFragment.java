@@ -50,9 +50,9 @@ public class SingerFragment extends Fragment {
      * Only params[0] is used. It is passed under CAT_KEY.
      */
     private void openSinger(String... params) {
-        Intent intent = new Intent((MainActivity) getActivity(), SingerLyricsActivity.class);
+        Intent intent = new Intent(getActivity(), SingerLyricsActivity.class);
         intent.putExtra("CAT_KEY", params[0]);
-        ((MainActivity) getActivity()).startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     /**
@@ -84,10 +84,10 @@ public class SingerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_singers, container, false);
 
-        progressBar = (ProgressBar) v.findViewById(R.id.prg1);
-        refreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.Refresh);
-        listView = (ListView) v.findViewById(R.id.lv_list);
-        totalSingersText = (TextView) v.findViewById(R.id.tv_totalsingers);
+        progressBar = v.findViewById(R.id.prg1);
+        refreshLayout = v.findViewById(R.id.Refresh);
+        listView = v.findViewById(R.id.lv_list);
+        totalSingersText = v.findViewById(R.id.tv_totalsingers);
         singers = new ArrayList<VersionInfo>();
 
         // Without a connection nothing is loaded, and adapter stays null until a search calls
@@ -111,7 +111,7 @@ public class SingerFragment extends Fragment {
             }
         });
 
-        searchView = (SearchView) v.findViewById(R.id.searchV);
+        searchView = v.findViewById(R.id.searchV);
         searchView.setQueryHint("Search...");
 
         searchView.setOnCloseListener(new SearchView.OnCloseListener() {

@@ -274,7 +274,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        offlineLayout = (LinearLayout) findViewById(R.id.ll_SplashOffline);
+        offlineLayout = findViewById(R.id.ll_SplashOffline);
 
         updateDialog = new Dialog(this);
         loadingWebView = findViewById(R.id.wb);

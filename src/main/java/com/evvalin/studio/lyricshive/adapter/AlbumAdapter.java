@@ -48,11 +48,11 @@ public class AlbumAdapter extends ArrayAdapter implements Filterable {
                 FilterResults results = new FilterResults();
                 final ArrayList<LyricEntry> list;
                 int count = 0;
-                if (filterString != null && filterString.toString().length() > 0) {
+                if (filterString != null && filterString.length() > 0) {
                     list = new ArrayList<>();
 
                     for (LyricEntry s : allItems) {
-                        if (s.getArtist().toString().toLowerCase().contains(filterString)) {
+                        if (s.getArtist().toLowerCase().contains(filterString)) {
                             list.add(s);
                         }
                     }

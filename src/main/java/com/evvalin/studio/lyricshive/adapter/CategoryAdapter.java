@@ -50,11 +50,11 @@ public class CategoryAdapter extends ArrayAdapter implements Filterable {
                 FilterResults results = new FilterResults();
                 final ArrayList<VersionInfo> list;
                 int count = 0;
-                if (filterString != null && filterString.toString().length() > 0) {
+                if (filterString != null && filterString.length() > 0) {
                     list = new ArrayList<>();
 
                     for (VersionInfo s : categories) {
-                        if (s.getDate().toString().toLowerCase().contains(filterString)) {
+                        if (s.getDate().toLowerCase().contains(filterString)) {
                             list.add(s);
                         }
                     }

@@ -80,11 +80,11 @@ public class MainAdapter extends ArrayAdapter implements Filterable {
                 FilterResults results = new FilterResults();
                 final ArrayList<SongInfo> list;
                 int count = 0;
-                if (filterString != null && filterString.toString().length() > 0) {
+                if (filterString != null && filterString.length() > 0) {
                     list = new ArrayList<>();
 
                     for (SongInfo s : songs) {
-                        if (s.getAlbum().toString().toLowerCase().contains(filterString)) {
+                        if (s.getAlbum().toLowerCase().contains(filterString)) {
                             list.add(s);
                         }
                     }

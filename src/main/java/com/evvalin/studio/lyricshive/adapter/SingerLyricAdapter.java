@@ -81,11 +81,11 @@ public class SingerLyricAdapter extends ArrayAdapter implements Filterable {
                 FilterResults results = new FilterResults();
                 final ArrayList<SongInfo> list;
                 int count = 0;
-                if (filterString != null && filterString.toString().length() > 0) {
+                if (filterString != null && filterString.length() > 0) {
                     list = new ArrayList<>();
 
                     for (SongInfo s : allSongs) {
-                        if (s.getGenre().toString().toLowerCase().contains(filterString)) {
+                        if (s.getGenre().toLowerCase().contains(filterString)) {
                             list.add(s);
                         }
                     }

@@ -38,13 +38,13 @@ public class ViewHolder {
      * views its own layout uses.
      */
     public static ViewHolder fromLayout(RelativeLayout root) {
-        ImageView imageView = (ImageView) root.findViewById(R.id.imageView);
-        TextView title = (TextView) root.findViewById(R.id.tvTitle);
-        TextView singer1 = (TextView) root.findViewById(R.id.tvSinger1);
-        TextView singer2 = (TextView) root.findViewById(R.id.tvSinger2);
-        TextView singer3 = (TextView) root.findViewById(R.id.tvSinger3);
-        ImageView favoff = (ImageView) root.findViewById(R.id.fav_off);
-        ImageView favon = (ImageView) root.findViewById(R.id.fav_on);
+        ImageView imageView = root.findViewById(R.id.imageView);
+        TextView title = root.findViewById(R.id.tvTitle);
+        TextView singer1 = root.findViewById(R.id.tvSinger1);
+        TextView singer2 = root.findViewById(R.id.tvSinger2);
+        TextView singer3 = root.findViewById(R.id.tvSinger3);
+        ImageView favoff = root.findViewById(R.id.fav_off);
+        ImageView favon = root.findViewById(R.id.fav_on);
         return new ViewHolder(root, title, singer1, singer2, singer3, imageView, favon, favoff);
     }
 
